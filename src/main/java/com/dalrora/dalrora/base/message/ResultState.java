@@ -1,0 +1,19 @@
+package com.dalrora.dalrora.base.message;
+
+/**
+ * The constructor sets state; title, message and dismissible stay null or false until assigned
+ * directly.
+ */
+public class ResultState {
+    public String title;
+
+    public String message;
+
+    public int state = 0;
+
+    public boolean dismissible;
+
+    public ResultState(int state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalrora.dalrora.base.request.account;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.ResultBean;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+/**
+ * Requests an SMS code and reads the reply only as a ResultBean.
+ */
+public class SendSmsCodeRequest extends HttpRequest {
+
+    public SendSmsCodeRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        return "captcha/send_sms_code/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        j gson = new j();
+        // There is no try/catch, so a failure inside j.a reaches the caller rather than producing
+        // null.
+        ResultBean instance = gson.a(result, ResultBean.class);
+        return instance;
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalrora.dalrora.base.request.generic;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class GenericRequest extends HttpRequest {
+
+    /**
+     * Defaults to String, so the four-argument constructor hands back the response text unchanged.
+     */
+    private Class<?> responseType = String.class;
+
+    public GenericRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    public GenericRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType, Class<?> responseType) {
+        super(context, networkClient, callback, requestType);
+        this.responseType = responseType;
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        // responseType must be non-null, because calling equals on a null field throws
+        // NullPointerException.
+        if (responseType.equals(String.class)) {
+            return result;
+        } else {
+            j gson = new j();
+            // Any other type is passed to j.a, and any exception it throws is not caught here.
+            Object instance = gson.a(result, responseType);
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalrora.dalrora.base.request.timeline;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.timeline.TimeLineGetCommentListNetData;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class GetCommentListRequest extends HttpRequest{
+
+    public GetCommentListRequest(Context context, NetworkClient networkClient,
+            ResultCallback callback, RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        // This path starts with a slash, unlike timeline/get_timeline_list/ and the other timeline
+        // paths.
+        return "/timeline/get_comment_list/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        j gson = new j();
+        // On success this yields a TimeLineGetCommentListNetData; an exception from j.a propagates
+        // uncaught.
+        TimeLineGetCommentListNetData data = gson.a(result,
+                TimeLineGetCommentListNetData.class);
+        return data;
+    }
+
+}

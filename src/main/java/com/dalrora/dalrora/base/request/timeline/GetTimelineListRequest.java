@@ -1,0 +1,37 @@
+package com.dalrora.dalrora.base.request.timeline;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.timeline.TimeLineGetTimeLineListNetData;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class GetTimelineListRequest extends HttpRequest {
+
+    public GetTimelineListRequest(Context context,
+            NetworkClient networkClient, ResultCallback callback,
+            RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        // Relative path with no leading slash, unlike /timeline/get_comment_list/ in the same
+        // package.
+        return "timeline/get_timeline_list/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        j gson = new j();
+        // Exceptions from j.a are not caught, so parse failures surface to the caller rather than
+        // as null.
+        TimeLineGetTimeLineListNetData data = gson.a(result,
+                TimeLineGetTimeLineListNetData.class);
+        return data;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.dalrora.dalrora.base.request.timeline;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.timeline.TimeLineCommentPublishNetData;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class PublishCommentRequest extends HttpRequest {
+
+    public PublishCommentRequest(Context context,
+            NetworkClient networkClient, ResultCallback callback,
+            RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        // Posts under timeline/, which is a different path from topic/set_comment/ used by
+        // PublishTopicCommentRequest.
+        return "timeline/set_comment/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        j gson = new j();
+        // The reply is read as a TimeLineCommentPublishNetData, and failures in j.a are not caught
+        // here, unlike the topic list requests.
+        TimeLineCommentPublishNetData data = gson.a(result,
+                TimeLineCommentPublishNetData.class);
+        return data;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.dalrora.dalrora.base.request.timeline;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.timeline.TimeLinePublishNetData;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class PublishTimelineRequest extends HttpRequest {
+
+    public PublishTimelineRequest(Context context,
+            NetworkClient networkClient, 
+            ResultCallback callback,
+            RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        // Publishing goes to set_timeline, so the server path and the class name differ.
+        return "timeline/set_timeline/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        j gson = new j();
+        // The result is returned as a TimeLinePublishNetData, and anything j.a throws propagates
+        // uncaught.
+        TimeLinePublishNetData data = gson.a(result,
+                TimeLinePublishNetData.class);
+        return data;
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.dalrora.dalrora.base.request.topic;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.topic.TopicListNetData;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class GetChoiceTopicListRequest extends HttpRequest {
+    public GetChoiceTopicListRequest(Context context, NetworkClient networkClient, ResultCallback callback,
+            RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        // This path starts with a slash and ends with '?', unlike the other topic paths, and it is
+        // returned verbatim.
+        return "/topic/get_choice_topic_list/?";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        // Any Exception is printed and swallowed, so callers get null on failure and must check
+        // for it.
+        try {
+            j gson = new j();
+            TopicListNetData instance = gson.a(result, TopicListNetData.class);
+            return instance;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

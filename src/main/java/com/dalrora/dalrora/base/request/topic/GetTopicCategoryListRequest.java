@@ -1,0 +1,38 @@
+package com.dalrora.dalrora.base.request.topic;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.topic.TopicGetCategoryListNetData;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class GetTopicCategoryListRequest extends HttpRequest {
+
+    public GetTopicCategoryListRequest(Context context, NetworkClient networkClient,
+            ResultCallback callback, RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        return "topic/get_category_list/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        // Exceptions are printed and swallowed, so a null return can mean the parse failed, and
+        // callers must handle null before using a TopicGetCategoryListNetData.
+        try {
+            j gson = new j();
+            TopicGetCategoryListNetData instance = gson.a(result, TopicGetCategoryListNetData.class);
+            return instance;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.dalrora.dalrora.base.request.topic;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.topic.TopicCommentListNetData;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class GetTopicCommentListRequest extends HttpRequest {
+
+    public GetTopicCommentListRequest(Context context, NetworkClient networkClient,
+            ResultCallback callback, RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        // Topic comments use topic/get_comment_list/, which is separate from the timeline comment
+        // list path.
+        return "topic/get_comment_list/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        // Every Exception is caught, printed, and turned into a null return, so a null result can
+        // mean parsing failed; Errors still propagate.
+        try {
+            j gson = new j();
+            TopicCommentListNetData instance = gson
+                    .a(result, TopicCommentListNetData.class);
+            return instance;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.dalrora.dalrora.base.request.topic;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.topic.TopicDetailNetData;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class GetTopicRequest extends HttpRequest {
+
+    public GetTopicRequest(Context context, NetworkClient networkClient,
+            ResultCallback callback, RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        return "topic/get_topic/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        // A single topic is read as a TopicDetailNetData; there is no try/catch, so any exception
+        // from j.a propagates rather than producing null.
+        j gson = new j();
+        TopicDetailNetData instance = gson.a(result,
+                TopicDetailNetData.class);
+        return instance;
+    }
+}

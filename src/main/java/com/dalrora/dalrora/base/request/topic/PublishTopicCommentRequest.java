@@ -1,0 +1,35 @@
+package com.dalrora.dalrora.base.request.topic;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.topic.TopicCommentPublishNetData;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class PublishTopicCommentRequest extends HttpRequest {
+
+    public PublishTopicCommentRequest(Context context,
+            NetworkClient networkClient,
+            ResultCallback callback,
+            RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        return "topic/set_comment/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        // Unlike GetTopicCommentListRequest, nothing is caught here, so an exception from j.a
+        // reaches the caller instead of turning into null.
+        j gson = new j();
+        TopicCommentPublishNetData data = gson.a(result,
+                TopicCommentPublishNetData.class);
+        return data;
+    }
+}

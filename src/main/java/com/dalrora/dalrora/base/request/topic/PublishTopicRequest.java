@@ -1,0 +1,38 @@
+package com.dalrora.dalrora.base.request.topic;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.topic.TopicPublishNetData;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class PublishTopicRequest extends HttpRequest {
+
+    public PublishTopicRequest(Context context, NetworkClient networkClient, ResultCallback callback,
+            RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        return "topic/set_topic/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        // Falls back to the raw response when it cannot be parsed
+        Object data = result;
+        // Callers may receive either a TopicPublishNetData or the raw String, or null if j.a
+        // returns null, so they must check the type; Errors are not caught.
+        try {
+            j gson = new j();
+            data = gson.a(result, TopicPublishNetData.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return data;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalrora.dalrora.base.request.topic;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.ResultBean;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class SetAliasRequest extends HttpRequest {
+
+    public SetAliasRequest(Context context, NetworkClient networkClient, ResultCallback callback,
+            RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        // This path sits under alias/, although the class lives in the topic package.
+        return "alias/set_alias/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        j gson = new j();
+        // Returns a ResultBean, and nothing is caught, so failures in j.a propagate.
+        ResultBean instance = gson.a(result, ResultBean.class);
+        return instance;
+    }
+}

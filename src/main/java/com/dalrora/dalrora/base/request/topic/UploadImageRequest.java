@@ -1,0 +1,31 @@
+package com.dalrora.dalrora.base.request.topic;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.topic.TopicImageUploadNetData;
+import com.dalrora.dalrora.third.net.NetworkClient;
+
+public class UploadImageRequest extends HttpRequest {
+
+    public UploadImageRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        // The upload path lives under upload/, though the class is in the topic package.
+        return "upload/set_upload/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        j gson = new j();
+        // The reply is read as a TopicImageUploadNetData, and exceptions from j.a are not caught.
+        TopicImageUploadNetData instance = gson.a(result, TopicImageUploadNetData.class);
+        return instance;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalrora.dalrora.ui.about;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Makes sure the WebView holds focus when touched, so page inputs can receive the keyboard.
+ */
+class WebViewTouchListener implements View.OnTouchListener {
+    final ClientWebView webView;
+
+    WebViewTouchListener(ClientWebView clientWebView) {
+        webView = clientWebView;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        switch ( event.getAction() ){
+            default:
+                break;
+
+            // 1 is ACTION_UP. Focus is only requested when it is missing.
+            case 0: // ACTION_DOWN
+            case 1: // ACTION_UP
+                if (!view.hasFocus()) {
+                    view.requestFocus();
+                }
+                break;
+        }
+        // Returns false so the WebView still handles the event itself, including scrolling and
+        // link clicks.
+        return false;
+    }
+}

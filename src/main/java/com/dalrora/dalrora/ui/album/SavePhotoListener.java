@@ -1,0 +1,44 @@
+package com.dalrora.dalrora.ui.album;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class SavePhotoListener implements ImageLoadingListener {
+
+    SavePhotoListener(final ViewSavePhoto page) {
+        this.page = page;
+    }
+
+    final ViewSavePhoto page;
+
+    @Override
+    public void a(String url, View view) {
+
+    }
+
+    /**
+     * Saving runs on a new thread so that writing the bitmap stays off the thread delivering this
+     * callback.
+     */
+    @Override
+    public void onLoadingComplete(String url, View view, Bitmap bitmap) {
+        new Thread(new SavePhotoTask(page, bitmap, page.savePath)).start();
+    }
+
+    /**
+     * A failed load saves nothing and reports nothing.
+     */
+    @Override
+    public void onLoadingFailed(String url, View view, FailReason reason) {
+
+    }
+
+    @Override
+    public void b(String url, View view) {
+
+    }
+
+}

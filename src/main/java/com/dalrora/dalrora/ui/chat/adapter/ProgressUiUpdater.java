@@ -1,0 +1,40 @@
+package com.dalrora.dalrora.ui.chat.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.easemob.chat.EMMessage;
+import com.dalrora.dalrora.R;
+
+class ProgressUiUpdater implements Runnable {
+
+    ProgressUiUpdater(SendProgressTimerTask task) {
+        this.task = task;
+    }
+
+    final SendProgressTimerTask task;
+
+    /**
+     * Shows the percentage every tick. Success or failure hides the progress and cancels the
+     * timer. Any other status keeps the timer ticking.
+     */
+    @Override
+    public void run() {
+        task.holder.progressBar.setVisibility(View.VISIBLE);
+        task.holder.timeView.setVisibility(View.VISIBLE);
+        task.holder.timeView.setText(task.message.progress + "%");
+        if (task.message.status == EMMessage.Status.SUCCESS) {
+            task.holder.progressBar.setVisibility(View.GONE);
+            task.holder.timeView.setVisibility(View.GONE);
+            task.timer.cancel();
+        } else if (task.message.status == EMMessage.Status.FAIL) {
+            task.holder.progressBar.setVisibility(View.GONE);
+            task.holder.timeView.setVisibility(View.GONE);
+            task.holder.statusView.setVisibility(View.VISIBLE);
+            // A duration of 0 is Toast.LENGTH_SHORT. The failure text joins two string resources.
+            Toast.makeText(task.adapter.page.i(),
+                    task.adapter.page.a_(R.string.send_fail) + task.adapter.page.a_(R.string.connect_failuer_toast), 0).show();
+            task.timer.cancel();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalrora.dalrora.ui.chat.view;
+
+import android.view.View;
+
+import com.dalrora.dalrora.R;
+
+/**
+ * Switches the bottom bar to text input and marks it active.
+ */
+class ChatPageShowInputListener implements View.OnClickListener {
+
+    final ChatPage page;
+
+    ChatPageShowInputListener(ChatPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        page.inputBar.setBackgroundResource(R.drawable.input_bar_bg_active);
+
+        page.extraPanel.setVisibility(View.GONE);
+        page.textPanel.setVisibility(View.VISIBLE);
+        // INVISIBLE, unlike GONE, keeps the voice button's space in the layout.
+        page.voiceButton.setVisibility(View.INVISIBLE);
+        page.emojiButton.setVisibility(View.GONE);
+        page.extraButton.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalrora.dalrora.ui.chat.view;
+
+import android.widget.Toast;
+
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+
+class ReportCommitCallback implements ResultCallback {
+
+    final ReportPage page;
+
+    ReportCommitCallback(ReportPage page) {
+        this.page = page;
+    }
+
+    /**
+     * Confirms and closes the page. On network or server errors it stays open with the ticked
+     * reasons kept.
+     */
+    @Override
+    public void onSuccess(RequestType requestType, Object data) {
+        Toast.makeText(page.getActivity(), "提交成功", Toast.LENGTH_SHORT)
+                .show();
+        page.goBack();
+    }
+
+    @Override
+    public void onNetworkError(RequestType requestType, String error) {
+    }
+
+    @Override
+    public void onError(RequestType requestType, String error) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalrora.dalrora.ui.dalrora.adapter;
+
+class EmptyHolder {
+}

@@ -1,0 +1,30 @@
+package com.dalrora.dalrora.ui.dalrora.view;
+
+import android.os.Message;
+
+import java.util.List;
+
+/**
+ * Builds the conversation list off the UI thread, then posts it to the page's handler as message
+ * 1.
+ */
+class ConversationLoadThread extends Thread {
+	final SendReceivePage page;
+
+	ConversationLoadThread(SendReceivePage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		
+		List<ConversationItem> conversationItems  = page.buildConversationItems();
+		
+		// The list travels as the message's obj; the handler's own thread receives it.
+		Message boardMsg= page.handler
+				.obtainMessage(1, conversationItems);
+		page.handler.sendMessage(boardMsg);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.dalrora.dalrora.ui.me;
+
+import com.dalrora.dalrora.widget.ActionCallback;
+
+class FansLoadMoreListener implements ActionCallback {
+	
+	final FansPage page;
+
+	FansLoadMoreListener(FansPage page) {
+		this.page = page;
+	}
+
+	/**
+	 * Only the secondary action sets up the title bar again; the primary action does nothing.
+	 */
+	@Override
+	public void onPrimary() {
+	}
+
+	@Override
+	public void onSecondary() {
+		page.initTitleBar();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.dalrora.dalrora.ui.topic.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class TopicAdapterStub {
+}

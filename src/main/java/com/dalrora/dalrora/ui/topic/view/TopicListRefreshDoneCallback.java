@@ -1,0 +1,32 @@
+package com.dalrora.dalrora.ui.topic.view;
+
+import com.dalrora.dalrora.base.model.topic.TopicListNetData;
+import com.dalrora.dalrora.ui.topic.loader.LoadCallback;
+
+class TopicListRefreshDoneCallback implements LoadCallback {
+    final TopicListDataCallback parent;
+    final TopicListNetData data;
+
+    TopicListRefreshDoneCallback(TopicListDataCallback parent, TopicListNetData data) {
+        this.parent = parent;
+        this.data = data;
+    }
+
+    @Override
+    public void onLoaded() {
+        // After loading, page holds the item count, not a page number. For example, 20 items
+        // loaded sets page to 20. An empty adapter keeps the old value.
+        int count = this.parent.page.listAdapter.getCount();
+        if (count > 0) {
+            this.parent.page.page = count;
+        }
+        this.parent.page.listView.stopLoadMore();
+        this.parent.page.listView.stopRefresh();
+        if (this.parent.page.listAdapter.getCount() <= 0  && this.data.content.data.size() <= 0) {
+            this.parent.page.loadingView.showEmpty(); // show no data
+        } else {
+            this.parent.page.loadingView.hide(); // hide no data
+        }
+    }
+
+}

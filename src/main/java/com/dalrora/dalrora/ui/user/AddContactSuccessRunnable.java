@@ -1,0 +1,22 @@
+package com.dalrora.dalrora.ui.user;
+
+import android.widget.Toast;
+
+import com.dalrora.dalrora.R;
+
+class AddContactSuccessRunnable implements Runnable {
+
+    final AddContactTask task;
+
+    AddContactSuccessRunnable(AddContactTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Relies on addFriend having created progressDialog before the task started.
+        task.page.progressDialog.dismiss();
+        String s1 = task.page.getResources().getString(R.string.send_successful);
+        Toast.makeText(task.page.getActivity(), s1, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalrora.dalrora.widget;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,21 @@
+package com.dalrora.dalrora.widget;
+
+import android.view.View;
+
+/**
+ * Runs the caller's listener, if any, and then always dismisses the dialog.
+ */
+class NegativeClickListener implements View.OnClickListener{
+    final AlertDialogBuilder builder;
+    NegativeClickListener(AlertDialogBuilder builder){
+        this.builder = builder;
+    }
+    @Override
+    public void onClick(View v) {
+        if (builder.negativeListener != null){
+            // -2 is the value of DialogInterface.BUTTON_NEGATIVE.
+            builder.negativeListener.onClick(builder.dialog, -2);
+        }
+        builder.dialog.dismiss();
+    }
+}

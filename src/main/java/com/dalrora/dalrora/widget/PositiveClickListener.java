@@ -1,0 +1,21 @@
+package com.dalrora.dalrora.widget;
+
+import android.view.View;
+
+/**
+ * Runs the caller's listener, if any, and then always dismisses the dialog.
+ */
+class PositiveClickListener implements View.OnClickListener{
+    final AlertDialogBuilder builder;
+    PositiveClickListener(AlertDialogBuilder builder){
+        this.builder = builder;
+    }
+    @Override
+    public void onClick(View v) {
+        if (builder.positiveListener != null){
+            // -1 is the value of DialogInterface.BUTTON_POSITIVE.
+            builder.positiveListener.onClick(builder.dialog, -1);
+        }
+        builder.dialog.dismiss();
+    }
+}
