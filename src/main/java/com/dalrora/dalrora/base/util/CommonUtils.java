@@ -285,7 +285,7 @@ public class CommonUtils {
             if (userDetail == null) {
                 ud = UserDetailStore.getUserDetail(userId);
                 if (ud == null) {
-                    EventBus.a().c(new NicknameData(userId));
+                    EventBus.getDefault().post(new NicknameData(userId));
                 } else {
                     img.setImageResource(R.drawable.default_avatar);
                 }

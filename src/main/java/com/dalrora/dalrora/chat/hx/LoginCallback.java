@@ -45,17 +45,17 @@ class LoginCallback implements EMCallBack {
             e.printStackTrace();
             // Event codes are enum ordinals, so reordering LoginResult changes the codes receivers
             // get.
-            EventBus.getDefault().c(new ErrorInfoResult(LoginResult.emFriendsFailure.ordinal(), "\u53d6\u597d\u53cb\u6216\u8005\u7fa4\u804a\u5931\u8d25"));
+            EventBus.getDefault().post(new ErrorInfoResult(LoginResult.emFriendsFailure.ordinal(), "\u53d6\u597d\u53cb\u6216\u8005\u7fa4\u804a\u5931\u8d25"));
             return;
         }
 
         // 更新当前用户的nickname
-        EventBus.getDefault().c(new ErrorInfoResult(LoginResult.emLoginSuccess.ordinal(), "\u767b\u5f55\u6210\u529f\uff01"));
+        EventBus.getDefault().post(new ErrorInfoResult(LoginResult.emLoginSuccess.ordinal(), "\u767b\u5f55\u6210\u529f\uff01"));
         // The success event is already posted; a failed nick update only adds a separate failure
         // event. nick must not be null.
         boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(nick.trim());
         if (!updatenick) {
-            EventBus.getDefault().c(new ErrorInfoResult(NicknameSetResult.emNicknameSetFailure.ordinal(), "\u6635\u79f0\u8bbe\u7f6e\u5931\u8d25!"));
+            EventBus.getDefault().post(new ErrorInfoResult(NicknameSetResult.emNicknameSetFailure.ordinal(), "\u6635\u79f0\u8bbe\u7f6e\u5931\u8d25!"));
             Log.e("LoginActivity", "update current user nick fail");
         }
     }
@@ -65,7 +65,7 @@ class LoginCallback implements EMCallBack {
 
         // The SDK error code and message are forwarded unchanged in the same code field that
         // carries LoginResult ordinals.
-        EventBus.getDefault().c(new ErrorInfoResult(i, s));
+        EventBus.getDefault().post(new ErrorInfoResult(i, s));
     }
 
     @Override

@@ -76,7 +76,7 @@ public class PageShowBigImage extends BaseFragment {
 		
 		// Paired with the matching call in onDestroy so that TextEvent is delivered only while the
 		// page exists.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		
 		return contentView;
 	}
@@ -97,7 +97,7 @@ public class PageShowBigImage extends BaseFragment {
 	
 	@Override
 	public void onDestroy() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	

@@ -32,7 +32,7 @@ class SavePhotoTask implements Runnable {
             ImageUtils.saveBitmap(bitmap, fileName);
             // The event carries the full saved path, built from the save directory and the same
             // file name.
-            EventBus.a().c(new TextEvent(FileUtils.getSaveDir() + fileName));
+            EventBus.getDefault().post(new TextEvent(FileUtils.getSaveDir() + fileName));
         } catch (IOException e) {
             e.printStackTrace();
         }

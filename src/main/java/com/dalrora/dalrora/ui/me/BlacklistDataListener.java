@@ -1,6 +1,6 @@
 package com.dalrora.dalrora.ui.me;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.blacklist.BlackList;
@@ -16,10 +16,10 @@ class BlacklistDataListener implements ResultCallback {
 	@Override
 	public void onSuccess(RequestType type, Object data) {
 		try {
-			j gson = new j();
+			Gson gson = new Gson();
 			// The response is parsed from its string form; a parse failure is printed and then
 			// ignored.
-			BlackList blackList = gson.a(data.toString(), BlackList.class);
+			BlackList blackList = gson.fromJson(data.toString(), BlackList.class);
 			// A null or empty result leaves the list and adapter as they were.
 			if(blackList != null && blackList.content != null && blackList.content.size() > 0) {	
 				page.blacklist.clear();

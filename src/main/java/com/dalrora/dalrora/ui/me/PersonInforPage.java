@@ -266,7 +266,7 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 				userDetail.avatar = dataObj.content.url;
 				CurrentUser.userDetail.avatar = userDetail.avatar;
 				UserDetailStore.saveUserDetail(userDetail);
-				EventBus.getDefault().c(new UserDetailEvent(true, userDetail));
+				EventBus.getDefault().post(new UserDetailEvent(true, userDetail));
 			}
 		} else if(RequestType.emAvatarUpload == type) {			//头像地址提交成功
 			Logger.debug("test", "头像上传成功");
@@ -326,7 +326,7 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 			
 		case R.id.btn_logout:					//退出登录
 			// Logout goes through the same event as an expired token.
-			EventBus.getDefault().c(new TokenExpiredEvent());
+			EventBus.getDefault().post(new TokenExpiredEvent());
 			break;
 
 		case R.id.ll_take_photo:				//拍照

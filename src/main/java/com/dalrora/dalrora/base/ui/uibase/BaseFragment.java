@@ -56,7 +56,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
             isBack = savedInstanceState.getBoolean("BaseFragment.is_back");
             pageTag = savedInstanceState.getString("BaseFragment.page_tag");
             backArgs = savedInstanceState.getBundle("BaseFragment.back_args");
-            host = (BaseActivity) i();
+            host = (BaseActivity) getActivity();
         }
     }
 
@@ -71,7 +71,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
 
     public Bundle getBundleArgs(){
 
-        return h();
+        return getArguments();
     }
 
     @Override
@@ -109,30 +109,30 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
      */
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host is set before super.a() runs, so it is available once the view exists. The cast
         // requires i() to be a BaseActivity.
-        BaseActivity activity = (BaseActivity)i();
+        BaseActivity activity = (BaseActivity)getActivity();
         setHost(activity);
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.setOnTouchListener(this);
         // The back arguments are handed over only when isBack is set. Otherwise onRestoreBackArgs
         // is not called, even when backArgs is non-null.
@@ -155,7 +155,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
     }
 
     public View findView(int id) {
-        View view = m().findViewById(id);
+        View view = getView().findViewById(id);
         return view;
     }
 
@@ -186,8 +186,8 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
      * from it.
      */
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         backArgs = null;
         isBack = false;
         try {
@@ -209,7 +209,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
         // nothing changes.
         super.onConfigurationChanged(configuration);
         View view = getConfigView(configuration);
-        ViewGroup viewGroup = (ViewGroup) m();
+        ViewGroup viewGroup = (ViewGroup) getView();
         if(view!=null){
             viewGroup.removeAllViews();
             viewGroup.addView(view);
@@ -221,25 +221,25 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
         this.backArgs = args;
     }
     @Override
-    public void e() {
-        super.e();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         saveState(outState);
     }
 
     @Override
-    public void f() {
-        super.f();
-        CommonUtils.hideKeyboard(i(), m());
+    public void onDestroyView() {
+        super.onDestroyView();
+        CommonUtils.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
 
     }
 
@@ -263,19 +263,19 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
 
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
 
         boolean isLockOrientation = isLockOrientation();
         // Skipped when i() is null or finishing. With the default isLockOrientation() false, this
         // always requests portrait; getOrientation() and its default of -1 are used only when
         // locked.
-        if (i() != null&& !i().isFinishing()) {
+        if (getActivity() != null&& !getActivity().isFinishing()) {
             if (isLockOrientation) {
                 int orientation = getOrientation();
-                i().setRequestedOrientation(orientation);
+                getActivity().setRequestedOrientation(orientation);
             } else {
-                i().setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+                getActivity().setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
             }
         }
 
@@ -289,12 +289,12 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
 
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onStart() {
+        super.onStart();
     }
 }

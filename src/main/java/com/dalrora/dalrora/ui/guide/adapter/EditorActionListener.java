@@ -42,7 +42,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
 			result.title = v.getText().toString();
 			if (!TextUtils.isEmpty(result.title)) {
 				CommonUtils.hideKeyboard(NYApplication.getInstance(), v);
-				EventBus.a().c(result);
+				EventBus.getDefault().post(result);
 				AppPrefs.getInstance().setGuideStep(3);
 
 				message.text = result.title;

@@ -43,7 +43,7 @@ public class MsgInputItem extends NYListItemAbs<Object> implements
 		// The null check short-circuits before msg.text is read. getView still needs non-null
 		// data.
 		hasInitialText = (data != null && !TextUtils.isEmpty(msg.text));
-		EventBus.a().c(this);
+		EventBus.getDefault().post(this);
 	}
 
 	@Override

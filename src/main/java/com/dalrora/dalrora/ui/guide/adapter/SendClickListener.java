@@ -40,7 +40,7 @@ class SendClickListener implements View.OnClickListener {
 			// Empty text only shows a toast and leaves the row editable.
 			if (!TextUtils.isEmpty(message.text)) {
 				CommonUtils.hideKeyboard(NYApplication.getInstance(), v);
-				EventBus.a().c(result);
+				EventBus.getDefault().post(result);
 				AppPrefs.getInstance().setGuideStep(3);
 
 				message.text = result.title;

@@ -30,7 +30,7 @@ class TipNoListener implements View.OnClickListener {
 			parent.setVisibility(View.GONE);
 		}	
 		
-		EventBus.a().c(result);
+		EventBus.getDefault().post(result);
 		AppPrefs.getInstance().setGuideStep(6);
 		
 		// Shares this key with TipYesListener, so whichever reply is written last wins.

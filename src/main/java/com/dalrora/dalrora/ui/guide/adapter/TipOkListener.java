@@ -21,6 +21,6 @@ class TipOkListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AppPrefs.getInstance().setFirstLaunch(false);
 		ResultState result = new ResultState(8);
-		EventBus.a().c(result);
+		EventBus.getDefault().post(result);
 	}
 }

@@ -30,7 +30,7 @@ class TipYesListener implements View.OnClickListener {
 			parent.setVisibility(View.GONE);
 		}
 		
-		EventBus.a().c(result);
+		EventBus.getDefault().post(result);
 		AppPrefs.getInstance().setGuideStep(6);
 		
 		// Same key as TipNoListener, so only the last reply written remains.

@@ -20,7 +20,7 @@ public class SplashPage extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
     EventBus.getDefault().register(this);
-    EventBus.getDefault().a(new BooleanEvent(true), 1500);
+    new android.os.Handler().postDelayed(() -> EventBus.getDefault().post(new BooleanEvent(true)), 1500);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class SplashPage extends Activity {
     if (value) {
       startActivity(new Intent(this, MainActivity.class));
       // Finishing is not done here. It waits for a second BooleanEvent(false).
-      EventBus.getDefault().a(new BooleanEvent(false), 200);
+      new android.os.Handler().postDelayed(() -> EventBus.getDefault().post(new BooleanEvent(false)), 200);
     } else {
       finish();
     }

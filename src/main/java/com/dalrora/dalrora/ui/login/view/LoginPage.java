@@ -158,7 +158,7 @@ public class LoginPage extends TitleBarBasePage implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Paired with the EventBus.a().b(this) call in onDestroy.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		Bundle bundle = getArguments();
 		if(bundle != null) {
 			// Page name to open after login succeeds. If it is absent or empty, the page goes back
@@ -236,7 +236,7 @@ public class LoginPage extends TitleBarBasePage implements
 
 	@Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 		super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.application.NYApplication;
@@ -355,7 +355,7 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
             try {
                 // A parse failure is only printed; homeContent and the shown page stay as they
                 // were.
-                UserHomePageNetData response = (new j()).a(responseResult.toString(), UserHomePageNetData.class);
+                UserHomePageNetData response = (new Gson()).fromJson(responseResult.toString(), UserHomePageNetData.class);
                 homeContent = response.content;
                 showHomePage(response.content);
             } catch (Exception e) {

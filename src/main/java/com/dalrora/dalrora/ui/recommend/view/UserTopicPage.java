@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.CurrentUser;
 import com.dalrora.dalrora.base.api.ReportTargetType;
@@ -161,7 +161,7 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 		initTitleBar();
 		// Registered here and unregistered in onDestroy. While registered, onEventMainThread
 		// receives ItemEvent.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		return super.createView(R.layout.page_my_topic, inflater, container);
 	}
 
@@ -179,8 +179,8 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 	@Override
 	public void onSuccess(RequestType reqType, Object retData) {
 		if (reqType == RequestType.emUserGetTopicList) {
-			j gson = new j();
-			TopicListNetData json = gson.a(retData.toString(),
+			Gson gson = new Gson();
+			TopicListNetData json = gson.fromJson(retData.toString(),
 					TopicListNetData.class);
 			// The parsed list goes to TopicFallLoadTask with the adapter. TopicListLoadCallback
 			// stops the list's loading indicators when the task finishes.
@@ -248,7 +248,7 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 
 	@Override
 	public void onDestroy() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -59,7 +59,7 @@ public class TopicCommentPage extends BaseFragment {
         else {
             succ = false;
             // hand the deferred topic events on to other pages
-            EventBus.getDefault().a(pendingEvents,500);
+            new android.os.Handler().postDelayed(() -> EventBus.getDefault().post(pendingEvents), 500);
         }
         return succ;
     }

@@ -93,7 +93,7 @@ public class TopicUserMeView extends RelativeLayout implements View.OnClickListe
 		hideProgress();
 		Toast.makeText(this.context, "删除成功", Toast.LENGTH_SHORT).show();
 		hide();
-		EventBus.a().c(this.event);
+		EventBus.getDefault().post(this.event);
 	}
 
 	@Override

@@ -97,11 +97,11 @@ public class TopicViewFetured extends RelativeLayout {
 	 * Must be called for onEventMainThread to receive ItemEvents; pair it with unregisterEvents.
 	 */
 	public void registerEvents() {
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	public void unregisterEvents() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
