@@ -302,10 +302,10 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         // Only requests still running are cancelled.
-        if (updateCheckTask != null && !updateCheckTask.isDone()) {
+        if (updateCheckTask != null && !updateCheckTask.isFinished()) {
             updateCheckTask.cancel(true);
         }
-        if (initTask != null && !initTask.isDone()) {
+        if (initTask != null && !initTask.isFinished()) {
             initTask.cancel(true);
         }
 
@@ -422,8 +422,8 @@ public class MainActivity extends BaseActivity implements ResultCallback {
         }else if(RequestType.emAppInit == type){
             String str = result.toString();
             //解析json结果
-            com.a.a.j parser = new com.a.a.j();
-            InitNetData initData = parser.a(str,InitNetData.class);
+            com.google.gson.Gson parser = new com.google.gson.Gson();
+            InitNetData initData = parser.fromJson(str,InitNetData.class);
             try {
                 PackageInfo info = MainActivity.this.getPackageManager().getPackageInfo(MainActivity.this.getPackageName(), 0);
                 String currentVersion = info.versionName;

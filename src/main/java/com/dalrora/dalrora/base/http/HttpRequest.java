@@ -80,9 +80,10 @@ public abstract class HttpRequest {
 
     /**
      * The path is appended as-is after the trailing slash; an unset path yields the bare base URL.
+     * The system property dalrora.api.base, when set, replaces the base URL.
      */
     public String getUrl() {
-        return "https://api.app.example/" + getPath();
+        return System.getProperty("dalrora.api.base", "https://api.app.example/") + getPath();
     }
 
     public  Context getContext() {return context;}

@@ -11,7 +11,7 @@ import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.user.FansListNetData;
 import com.dalrora.dalrora.base.ui.TitleBarBasePage;
-import com.dalrora.dalrora.third.a.u;
+import com.dalrora.dalrora.third.http.RequestHandle;
 import com.dalrora.dalrora.ui.me.adapter.FansAdapter;
 import com.dalrora.dalrora.widget.NYIOSListView;
 import com.dalrora.dalrora.widget.NYLoadinginfoView;
@@ -24,7 +24,7 @@ public class FansPage extends TitleBarBasePage implements ResultCallback {
      * visible.
      */
     final void initTitleBar() {
-    	if(request == null || request.a()) {
+    	if(request == null || request.isFinished()) {
 			if (fansAdapter.getCount() > 0) {
 				loadingView.hide();
 			} else {
@@ -119,6 +119,6 @@ public class FansPage extends TitleBarBasePage implements ResultCallback {
     
     private NYIOSListView fansList;
     private FansAdapter fansAdapter;
-	private u request = null;
+	private RequestHandle request = null;
 	private NYLoadinginfoView loadingView;
 }

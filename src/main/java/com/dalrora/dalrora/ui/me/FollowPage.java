@@ -15,7 +15,7 @@ import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.user.FollowListNetData;
 import com.dalrora.dalrora.base.ui.TitleBarBasePage;
 import com.dalrora.dalrora.base.ui.listview.ItemClickCallback;
-import com.dalrora.dalrora.third.a.u;
+import com.dalrora.dalrora.third.http.RequestHandle;
 import com.dalrora.dalrora.ui.me.adapter.FollowAdapter;
 import com.dalrora.dalrora.ui.me.adapter.follow.FollowItemFactory;
 import com.dalrora.dalrora.ui.me.adapter.follow.FollowItemType;
@@ -34,13 +34,13 @@ public class FollowPage extends TitleBarBasePage implements ResultCallback, Item
     private FollowAdapter adapter;
     private NYSidebar sidebar;
     private NYLoadinginfoView loadingView;
-    private u request;
+    private RequestHandle request;
 
     /**
      * Skipped while a request exists and its a() returns false.
      */
     private void initTitleBar(){
-        if (request == null || request.a()) {
+        if (request == null || request.isFinished()) {
             request = ServerApi.getFollowList(getActivity(), this);
         }
     }

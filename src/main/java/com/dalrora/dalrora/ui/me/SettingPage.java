@@ -20,7 +20,7 @@ import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.im.hx.HxSdkModel;
 import com.dalrora.dalrora.base.model.setting.SettingNetData;
 import com.dalrora.dalrora.base.ui.uibase.BaseFragment;
-import com.dalrora.dalrora.third.http.HttpRequestHandle;
+import com.dalrora.dalrora.third.http.RequestHandle;
 import com.dalrora.dalrora.third.hx.sdk.HxSdkHelper;
 import com.dalrora.dalrora.ui.about.AboutPage;
 import com.dalrora.dalrora.widget.NYSlideButton;
@@ -44,7 +44,7 @@ public class SettingPage extends BaseFragment implements View.OnClickListener, R
 	// 可被搜索开关
 	private NYSlideButton searchSwitch;
 
-	private HttpRequestHandle searchRequest;
+	private RequestHandle searchRequest;
 	private SettingFlags settings;
 	
 	private void initViews() {

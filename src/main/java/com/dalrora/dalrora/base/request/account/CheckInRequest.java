@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.account;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.user.UserDetailNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 /**
  * Check-in call whose reply is returned as a UserDetailNetData.
@@ -25,10 +25,10 @@ public class CheckInRequest extends HttpRequest {
 
     @Override
     public Object parseResponse(String result) {
-        j gson = new j();
+        Gson gson = new Gson();
         // There is no try/catch, so anything j.a throws propagates out of parseResponse instead of
         // becoming null.
-        UserDetailNetData instance = gson.a(result, UserDetailNetData.class);
+        UserDetailNetData instance = gson.fromJson(result, UserDetailNetData.class);
         return instance;
     }
 }

@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.account;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.ResultBean;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 /**
  * Requests an SMS code and reads the reply only as a ResultBean.
@@ -25,10 +25,10 @@ public class SendSmsCodeRequest extends HttpRequest {
 
     @Override
     public Object parseResponse(String result) {
-        j gson = new j();
+        Gson gson = new Gson();
         // There is no try/catch, so a failure inside j.a reaches the caller rather than producing
         // null.
-        ResultBean instance = gson.a(result, ResultBean.class);
+        ResultBean instance = gson.fromJson(result, ResultBean.class);
         return instance;
     }
 }

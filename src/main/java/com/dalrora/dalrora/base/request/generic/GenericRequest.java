@@ -2,11 +2,11 @@ package com.dalrora.dalrora.base.request.generic;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class GenericRequest extends HttpRequest {
 
@@ -31,9 +31,9 @@ public class GenericRequest extends HttpRequest {
         if (responseType.equals(String.class)) {
             return result;
         } else {
-            j gson = new j();
+            Gson gson = new Gson();
             // Any other type is passed to j.a, and any exception it throws is not caught here.
-            Object instance = gson.a(result, responseType);
+            Object instance = gson.fromJson(result, responseType);
             return instance;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class SetReportRequest extends HttpRequest {
 

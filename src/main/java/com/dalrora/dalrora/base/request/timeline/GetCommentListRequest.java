@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.timeline;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.timeline.TimeLineGetCommentListNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class GetCommentListRequest extends HttpRequest{
 
@@ -25,10 +25,10 @@ public class GetCommentListRequest extends HttpRequest{
 
     @Override
     public Object parseResponse(String result) {
-        j gson = new j();
+        Gson gson = new Gson();
         // On success this yields a TimeLineGetCommentListNetData; an exception from j.a propagates
         // uncaught.
-        TimeLineGetCommentListNetData data = gson.a(result,
+        TimeLineGetCommentListNetData data = gson.fromJson(result,
                 TimeLineGetCommentListNetData.class);
         return data;
     }

@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.timeline;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.timeline.TimeLineGetTimeLineListNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class GetTimelineListRequest extends HttpRequest {
 
@@ -26,10 +26,10 @@ public class GetTimelineListRequest extends HttpRequest {
 
     @Override
     public Object parseResponse(String result) {
-        j gson = new j();
+        Gson gson = new Gson();
         // Exceptions from j.a are not caught, so parse failures surface to the caller rather than
         // as null.
-        TimeLineGetTimeLineListNetData data = gson.a(result,
+        TimeLineGetTimeLineListNetData data = gson.fromJson(result,
                 TimeLineGetTimeLineListNetData.class);
         return data;
     }

@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.timeline;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.timeline.TimeLineCommentPublishNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class PublishCommentRequest extends HttpRequest {
 
@@ -26,10 +26,10 @@ public class PublishCommentRequest extends HttpRequest {
 
     @Override
     public Object parseResponse(String result) {
-        j gson = new j();
+        Gson gson = new Gson();
         // The reply is read as a TimeLineCommentPublishNetData, and failures in j.a are not caught
         // here, unlike the topic list requests.
-        TimeLineCommentPublishNetData data = gson.a(result,
+        TimeLineCommentPublishNetData data = gson.fromJson(result,
                 TimeLineCommentPublishNetData.class);
         return data;
     }

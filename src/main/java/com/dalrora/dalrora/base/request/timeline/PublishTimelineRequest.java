@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.timeline;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.timeline.TimeLinePublishNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class PublishTimelineRequest extends HttpRequest {
 
@@ -26,10 +26,10 @@ public class PublishTimelineRequest extends HttpRequest {
 
     @Override
     public Object parseResponse(String result) {
-        j gson = new j();
+        Gson gson = new Gson();
         // The result is returned as a TimeLinePublishNetData, and anything j.a throws propagates
         // uncaught.
-        TimeLinePublishNetData data = gson.a(result,
+        TimeLinePublishNetData data = gson.fromJson(result,
                 TimeLinePublishNetData.class);
         return data;
     }

@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.timeline;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.ResultBean;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class SetLaudRequest extends HttpRequest {
 
@@ -23,10 +23,10 @@ public class SetLaudRequest extends HttpRequest {
 
     @Override
     public Object parseResponse(String result) {
-        j gson = new j();
+        Gson gson = new Gson();
         // Only a ResultBean comes back, not a timeline model, and exceptions from j.a propagate to
         // the caller.
-        ResultBean data = gson.a(result,
+        ResultBean data = gson.fromJson(result,
                 ResultBean.class);
         return data;
     }

@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.topic;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.topic.TopicListNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class GetChoiceTopicListRequest extends HttpRequest {
     public GetChoiceTopicListRequest(Context context, NetworkClient networkClient, ResultCallback callback,
@@ -27,8 +27,8 @@ public class GetChoiceTopicListRequest extends HttpRequest {
         // Any Exception is printed and swallowed, so callers get null on failure and must check
         // for it.
         try {
-            j gson = new j();
-            TopicListNetData instance = gson.a(result, TopicListNetData.class);
+            Gson gson = new Gson();
+            TopicListNetData instance = gson.fromJson(result, TopicListNetData.class);
             return instance;
         } catch (Exception e) {
             e.printStackTrace();

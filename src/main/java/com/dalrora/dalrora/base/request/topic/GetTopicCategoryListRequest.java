@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.topic;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.topic.TopicGetCategoryListNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class GetTopicCategoryListRequest extends HttpRequest {
 
@@ -26,8 +26,8 @@ public class GetTopicCategoryListRequest extends HttpRequest {
         // Exceptions are printed and swallowed, so a null return can mean the parse failed, and
         // callers must handle null before using a TopicGetCategoryListNetData.
         try {
-            j gson = new j();
-            TopicGetCategoryListNetData instance = gson.a(result, TopicGetCategoryListNetData.class);
+            Gson gson = new Gson();
+            TopicGetCategoryListNetData instance = gson.fromJson(result, TopicGetCategoryListNetData.class);
             return instance;
         } catch (Exception e) {
             e.printStackTrace();

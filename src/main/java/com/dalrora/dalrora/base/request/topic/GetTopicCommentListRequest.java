@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.topic;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.topic.TopicCommentListNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class GetTopicCommentListRequest extends HttpRequest {
 
@@ -28,9 +28,9 @@ public class GetTopicCommentListRequest extends HttpRequest {
         // Every Exception is caught, printed, and turned into a null return, so a null result can
         // mean parsing failed; Errors still propagate.
         try {
-            j gson = new j();
+            Gson gson = new Gson();
             TopicCommentListNetData instance = gson
-                    .a(result, TopicCommentListNetData.class);
+                    .fromJson(result, TopicCommentListNetData.class);
             return instance;
         } catch (Exception e) {
             e.printStackTrace();

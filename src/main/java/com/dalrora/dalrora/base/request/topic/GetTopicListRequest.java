@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.topic;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.topic.TopicListNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class GetTopicListRequest extends HttpRequest {
     public GetTopicListRequest(Context context, NetworkClient networkClient, ResultCallback callback,
@@ -26,8 +26,8 @@ public class GetTopicListRequest extends HttpRequest {
         // On any Exception the trace is printed and null is returned, so callers must check for
         // null.
         try {
-            j gson = new j();
-            TopicListNetData instance = gson.a(result, TopicListNetData.class);
+            Gson gson = new Gson();
+            TopicListNetData instance = gson.fromJson(result, TopicListNetData.class);
             return instance;
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.topic;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.topic.TopicDetailNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class GetTopicRequest extends HttpRequest {
 
@@ -25,8 +25,8 @@ public class GetTopicRequest extends HttpRequest {
     public Object parseResponse(String result) {
         // A single topic is read as a TopicDetailNetData; there is no try/catch, so any exception
         // from j.a propagates rather than producing null.
-        j gson = new j();
-        TopicDetailNetData instance = gson.a(result,
+        Gson gson = new Gson();
+        TopicDetailNetData instance = gson.fromJson(result,
                 TopicDetailNetData.class);
         return instance;
     }

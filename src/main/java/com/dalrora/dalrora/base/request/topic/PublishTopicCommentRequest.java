@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.topic;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.topic.TopicCommentPublishNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class PublishTopicCommentRequest extends HttpRequest {
 
@@ -27,8 +27,8 @@ public class PublishTopicCommentRequest extends HttpRequest {
     public Object parseResponse(String result) {
         // Unlike GetTopicCommentListRequest, nothing is caught here, so an exception from j.a
         // reaches the caller instead of turning into null.
-        j gson = new j();
-        TopicCommentPublishNetData data = gson.a(result,
+        Gson gson = new Gson();
+        TopicCommentPublishNetData data = gson.fromJson(result,
                 TopicCommentPublishNetData.class);
         return data;
     }

@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.topic;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.topic.TopicPublishNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class PublishTopicRequest extends HttpRequest {
 
@@ -28,8 +28,8 @@ public class PublishTopicRequest extends HttpRequest {
         // Callers may receive either a TopicPublishNetData or the raw String, or null if j.a
         // returns null, so they must check the type; Errors are not caught.
         try {
-            j gson = new j();
-            data = gson.a(result, TopicPublishNetData.class);
+            Gson gson = new Gson();
+            data = gson.fromJson(result, TopicPublishNetData.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

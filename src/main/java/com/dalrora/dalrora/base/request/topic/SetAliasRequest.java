@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.topic;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.ResultBean;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class SetAliasRequest extends HttpRequest {
 
@@ -24,9 +24,9 @@ public class SetAliasRequest extends HttpRequest {
 
     @Override
     public Object parseResponse(String result) {
-        j gson = new j();
+        Gson gson = new Gson();
         // Returns a ResultBean, and nothing is caught, so failures in j.a propagate.
-        ResultBean instance = gson.a(result, ResultBean.class);
+        ResultBean instance = gson.fromJson(result, ResultBean.class);
         return instance;
     }
 }

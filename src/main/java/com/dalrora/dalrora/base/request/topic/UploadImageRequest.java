@@ -2,12 +2,12 @@ package com.dalrora.dalrora.base.request.topic;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.topic.TopicImageUploadNetData;
-import com.dalrora.dalrora.third.net.NetworkClient;
+import com.dalrora.dalrora.third.http.NetworkClient;
 
 public class UploadImageRequest extends HttpRequest {
 
@@ -23,9 +23,9 @@ public class UploadImageRequest extends HttpRequest {
 
     @Override
     public Object parseResponse(String result) {
-        j gson = new j();
+        Gson gson = new Gson();
         // The reply is read as a TopicImageUploadNetData, and exceptions from j.a are not caught.
-        TopicImageUploadNetData instance = gson.a(result, TopicImageUploadNetData.class);
+        TopicImageUploadNetData instance = gson.fromJson(result, TopicImageUploadNetData.class);
         return instance;
     }
 }

@@ -15,9 +15,9 @@ import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.application.NYApplication;
 import com.dalrora.dalrora.base.Session;
 import com.dalrora.dalrora.base.database.FollowState;
-import com.dalrora.dalrora.base.cache.RelationCache;
-import com.dalrora.dalrora.base.cache.UserDetailCache;
-import com.dalrora.dalrora.base.cache.UserSettingCache;
+import com.dalrora.dalrora.base.database.RelationStore;
+import com.dalrora.dalrora.base.database.UserDetailStore;
+import com.dalrora.dalrora.base.database.UserSettingStore;
 import com.dalrora.dalrora.base.model.setting.UserSetting;
 import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.user.RelationNetData;
@@ -88,7 +88,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
         }
 
 
-        UserSetting userSetting = UserSettingCache.getUserSetting(uid);
+        UserSetting userSetting = UserSettingStore.getUserSetting(uid);
         topicChatSwitch = (NYSlideButton) rootView.findViewById(R.id.switcher_topic_chat);
         topicChatSwitch.setOnChangeListener(new TopicChatSwitchListener(this));
         msgFreeSwitch = (NYSlideButton) rootView.findViewById(R.id.switcher_msg_free);
@@ -136,7 +136,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
         Bundle bundle = this.h();
         if (bundle != null) {
             uid = bundle.getString("uid");
-            userDetail = UserDetailCache.getUserDetail(uid);
+            userDetail = UserDetailStore.getUserDetail(uid);
             ServerApi.getUserDetail(i(), uid, this);
         }
     }
@@ -152,7 +152,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
             nameView.setText(DisplayUtils.getDisplayName(userDetail.nickname, userDetail.alias));
             loadAvatar(userDetail.avatar);
             dalroraIdView.setText("暖号：" + userDetail.user_id);
-            UserDetailCache.saveUserDetail(userDetailNetData.content);
+            UserDetailStore.saveUserDetail(userDetailNetData.content);
         }
     }
 
@@ -165,7 +165,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
         if (relationNetData.result.err == 0) {
             followButton.setText("取消关注");
             Logger.info("取消关注");
-            RelationCache.setFollow(relationNetData.content.relation.follow, uid);
+            RelationStore.setFollow(relationNetData.content.relation.follow, uid);
         }
     }
 
@@ -174,7 +174,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
      * FollowState ordinals, so the enum order must match the stored values.
      */
     private boolean isFollowing(String uid) {
-        int follow = RelationCache.getFollow(Session.userDetail.user_id, uid);
+        int follow = RelationStore.getFollow(Session.userDetail.user_id, uid);
         Logger.debug("test", "follow" + follow);
         if (follow == FollowState.emFollow.ordinal() || follow == FollowState.emFollowEachOther.ordinal()) {
             return true;
@@ -187,7 +187,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
         if (relationNetData.result.err == 0) {
             followButton.setText("添加关注");
             Logger.info("添加关注");
-            RelationCache.setFollow(relationNetData.content.relation.follow, uid);
+            RelationStore.setFollow(relationNetData.content.relation.follow, uid);
         }
     }
 
@@ -204,7 +204,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
     private void handleRelationLoaded(Object obj) {
         RelationNetData relationNetData = (RelationNetData) obj;
         // 确认缓存
-        RelationCache.setFollow(relationNetData.content.relation.follow, uid);
+        RelationStore.setFollow(relationNetData.content.relation.follow, uid);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.dalrora.dalrora.base.prefs.AppPrefs;
 import com.dalrora.dalrora.base.ui.TitleBarBasePage;
 import com.dalrora.dalrora.base.util.Logger;
 import com.dalrora.dalrora.chat.ChatHelper;
-import com.dalrora.dalrora.third.a.u;
+import com.dalrora.dalrora.third.http.RequestHandle;
 import com.dalrora.dalrora.ui.about.WebKitPage;
 
 import de.greenrobot.event.EventBus;
@@ -45,7 +45,7 @@ public class LoginPage extends TitleBarBasePage implements
 	/**
 	 * Last SMS code request. A new one is sent only when this is null or its a() returns true.
 	 */
-	private u request;
+	private RequestHandle request;
 
 	private ProgressDialog progressDialog;
 	TextView verifyText;
@@ -78,7 +78,7 @@ public class LoginPage extends TitleBarBasePage implements
 	 * send no second code.
 	 */
 	private void sendVerifyCode() {
-		if(request != null && !request.a()) return;
+		if(request != null && !request.isFinished()) return;
 		String username = usernameInput.getText().toString();
 		if(TextUtils.isEmpty(username)){
 			Toast.makeText(getActivity(), "手机号码不能为空", Toast.LENGTH_SHORT).show();

@@ -176,7 +176,7 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
      */
     private void requestHomePage() {
         if (request == null || request.isFinished()) {
-            request = ServerApi.getUserHomePage(getContext(), userId, this);
+            request = ServerApi.getHomePage(getContext(), userId, this);
         }
     }
 

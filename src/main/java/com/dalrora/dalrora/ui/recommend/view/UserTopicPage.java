@@ -232,7 +232,7 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 		// opened with.
 		if (!TextUtils.isEmpty(topicId)
 				&& !topicId.equalsIgnoreCase(selectedTopicId)) {
-			ServerApi.setTopicCommentLaud(this.getHost(), topicId, this);
+			ServerApi.setHomePageTopic(this.getHost(), topicId, this);
 		} else {
 			Toast.makeText(this.getHost(), "您要展示的话题没有变化",
 					Toast.LENGTH_SHORT).show();

@@ -105,7 +105,7 @@ public class TopicCommentPage extends BaseFragment {
     final void loadComments()
     {
         if( loadTask == null || loadTask.isFinished()){
-            loadTask = ServerApi.getTopicComments(getActivity(), topicItem.topic_id, pageSize, page*pageSize,
+            loadTask = ServerApi.getTopicCommentList(getActivity(), topicItem.topic_id, pageSize, page*pageSize,
                     new CommentListCallback(this));
         }
     }

@@ -69,7 +69,7 @@ public class TopicListPage extends BaseFragment {
 
                 if(fromType.equalsIgnoreCase(currentItem.topic_category_id)){
                     //刷新
-                    ServerApi.getTopic(getActivity(), type, new TopicDetailCallback(this));
+                    ServerApi.getTopicDetail(getActivity(), type, new TopicDetailCallback(this));
                 }
             }
 

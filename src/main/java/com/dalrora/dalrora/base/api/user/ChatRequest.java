@@ -1,0 +1,32 @@
+package com.dalrora.dalrora.base.api.user;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.dalrora.dalrora.base.http.HttpRequest;
+import com.dalrora.dalrora.base.http.RequestType;
+import com.dalrora.dalrora.base.http.ResultCallback;
+import com.dalrora.dalrora.base.model.user.RelationSetChatNetData;
+import com.dalrora.dalrora.third.http.NetworkClient;
+
+/**
+ * Records that the current user has written to a user; the reply holds the relation and, as mUid, that user's id.
+ */
+public class ChatRequest extends HttpRequest {
+
+    public ChatRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType) {
+        super(context, networkClient, callback, requestType);
+    }
+
+    @Override
+    public String getPath() {
+        return "relation/set_chat/";
+    }
+
+    @Override
+    public Object parseResponse(String result) {
+        Gson gson = new Gson();
+        RelationSetChatNetData instance = gson.fromJson(result, RelationSetChatNetData.class);
+        return instance;
+    }
+}
