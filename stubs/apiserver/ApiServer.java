@@ -506,8 +506,7 @@ public class ApiServer {
                 }
             }
             return list;
-        } else if (!op.matches("get_relation|set_(un)?follow|set_(un)?blacklist|set_chat")
-                && !op.equals("get_blacklist")) {
+        } else if (!op.matches("get_(relation|blacklist)|set_(un)?(follow|blacklist)|set_chat")) {
             return NO_ROUTE;
         } else if (op.equals("get_blacklist")) {
             List<Object> list = new ArrayList<Object>();
@@ -616,9 +615,10 @@ public class ApiServer {
             me.role = role;
             return map("role_reversal", role);
         } else if (op.equals("set_setting")) {
-            int bit = 1 << java.util.Arrays.asList(SETTINGS).indexOf(get(p, "setting"));
+            int index = java.util.Arrays.asList(SETTINGS).indexOf(get(p, "setting"));
+            int bit = 1 << Math.max(index, 0);
             String turn = get(p, "turn");
-            if (bit == 0 || !(turn.equals("on") || turn.equals("off"))) {
+            if (index < 0 || !(turn.equals("on") || turn.equals("off"))) {
                 throw new Err(1003, "设置项不正确");
             }
             me.setting = turn.equals("on") ? me.setting | bit : me.setting & ~bit;
