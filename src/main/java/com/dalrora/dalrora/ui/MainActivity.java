@@ -302,10 +302,10 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         // Only requests still running are cancelled.
-        if (updateCheckTask != null && !updateCheckTask.isDone()) {
+        if (updateCheckTask != null && !updateCheckTask.isFinished()) {
             updateCheckTask.cancel(true);
         }
-        if (initTask != null && !initTask.isDone()) {
+        if (initTask != null && !initTask.isFinished()) {
             initTask.cancel(true);
         }
 
