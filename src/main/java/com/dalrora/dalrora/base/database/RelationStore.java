@@ -145,7 +145,7 @@ public class RelationStore {
         try {
 
             // test if the table is there
-            Dao<RelationNetData.RelationContentRelation, Integer> dao = DataEngineHelper.getInstance().getDao(RelationNetData.RelationContentRelation.class);
+            Dao<RelationNetData.RelationContentRelation, String> dao = DataEngineHelper.getInstance().getDao(RelationNetData.RelationContentRelation.class);
             if (dao != null && dao.isTableExists()) {
                 // The key comes from the same generralId rule used when saving, so from/to order
                 // matters.

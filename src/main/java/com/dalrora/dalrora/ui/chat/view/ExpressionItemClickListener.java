@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalrora.dalrora.base.util.g;
+import com.dalrora.dalrora.base.util.EmojiUtils;
 import com.dalrora.dalrora.ui.chat.adapter.ExpressionAdapter;
 
 import java.lang.reflect.Field;
@@ -31,10 +31,10 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
                 if (emo != "delete_expression") { // 不是删除键，显示表情
                     // The item name is read as a public static String field; a missing field
                     // throws, and the tap is ignored.
-                    Class clz = Class.forName("com.dalrora.dalrora.base.i.g");
+                    Class clz = Class.forName("com.dalrora.dalrora.base.util.EmojiUtils");
                     Field field = clz.getField(emo);
                     String str = (String) field.get(null);
-                    page.inputEditText.append(g.getSmiledText(page.getContext(), str));
+                    page.inputEditText.append(EmojiUtils.getSmiledText(page.getContext(), str));
                 } else { // 删除文字或者表情
                     if (!TextUtils.isEmpty(page.inputEditText.getText())) {
                         int selectionStart = page.inputEditText.getSelectionStart();// 获取光标的位置
@@ -46,7 +46,7 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
                                 CharSequence cs = body.substring(lastIndexOf, selectionStart);
                                 // If "[x]" at the end of "ab[x]" is a known key, delete(2, 5)
                                 // removes all three characters; otherwise only one goes.
-                                if (g.containsKey(cs.toString())) {
+                                if (EmojiUtils.containsKey(cs.toString())) {
                                     page.inputEditText.getEditableText().delete(lastIndexOf, selectionStart);
                                 } else {
                                     page.inputEditText.getEditableText().delete(selectionStart - 1, selectionStart);
