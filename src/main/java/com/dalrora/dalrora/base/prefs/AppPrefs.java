@@ -11,12 +11,6 @@ import com.dalrora.dalrora.application.NYApplication;
 public class AppPrefs {
 
     private static AppPrefs instance;
-    private final SharedPrefs prefs;
-
-    private AppPrefs() {
-        prefs = new SharedPrefs(NYApplication.getInstance().getSharedPreferences("app_prefs",
-                Context.MODE_PRIVATE));
-    }
 
     public static synchronized AppPrefs getInstance() {
         if (instance == null) {
@@ -26,55 +20,56 @@ public class AppPrefs {
     }
 
     public SharedPrefs getPrefs() {
-        return prefs;
+        return new SharedPrefs(NYApplication.getInstance().getSharedPreferences("app_prefs",
+                Context.MODE_PRIVATE));
     }
 
     public boolean isFirstLaunch() {
-        return prefs.getBoolean("first_launch", true);
+        return getPrefs().getBoolean("first_launch", true);
     }
 
     public void setFirstLaunch(boolean firstLaunch) {
-        prefs.putBoolean("first_launch", firstLaunch);
+        getPrefs().putBoolean("first_launch", firstLaunch);
     }
 
     public int getGuideStep() {
-        return prefs.getInt("guide_step", 0);
+        return getPrefs().getInt("guide_step", 0);
     }
 
     public void setGuideStep(int step) {
-        prefs.putInt("guide_step", step);
+        getPrefs().putInt("guide_step", step);
     }
 
     public String getUsername() {
-        return prefs.getString("username", "");
+        return getPrefs().getString("username", "");
     }
 
     public void setUsername(String username) {
-        prefs.putString("username", username);
+        getPrefs().putString("username", username);
     }
 
     public void setUid(String uid) {
-        prefs.putString("uid", uid);
+        getPrefs().putString("uid", uid);
     }
 
     public void setHxCredentials(String username, String password) {
-        prefs.putString("hx_user_name", username);
-        prefs.putString("hx_user_pwd", password);
+        getPrefs().putString("hx_user_name", username);
+        getPrefs().putString("hx_user_pwd", password);
     }
 
     public String getCurrentVersion() {
-        return prefs.getString("current_version", "");
+        return getPrefs().getString("current_version", "");
     }
 
     public void setCurrentVersion(String version) {
-        prefs.putString("current_version", version);
+        getPrefs().putString("current_version", version);
     }
 
     public String getCurrentVersionUrl() {
-        return prefs.getString("current_version_url", "");
+        return getPrefs().getString("current_version_url", "");
     }
 
     public void setCurrentVersionUrl(String url) {
-        prefs.putString("current_version_url", url);
+        getPrefs().putString("current_version_url", url);
     }
 }
