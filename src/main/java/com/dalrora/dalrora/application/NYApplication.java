@@ -4,13 +4,14 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.dalrora.dalrora.R;
+import com.dalrora.dalrora.third.hx.sdk.HxSdkHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * The application: keeps the instance that the app uses as its Context, and sets up the image
- * loader with the three display options that the pages share.
+ * The application: keeps the instance that the app uses as its Context, starts the IM SDK, and
+ * sets up the image loader with the three display options that the pages share.
  */
 public class NYApplication extends Application {
 
@@ -28,6 +29,7 @@ public class NYApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        HxSdkHelper.getInstance().init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         avatarOptions = options(R.drawable.default_avatar);
         defaultOptions = options(R.drawable.default_bg_item);

@@ -4,6 +4,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.dalrora.dalrora.base.util.Logger;
 import com.dalrora.dalrora.chat.hx.ChatManagerImpl;
+import com.dalrora.dalrora.third.hx.sdk.HxSdkHelper;
 
 public class ChatHelper {
     /**
@@ -42,5 +43,9 @@ public class ChatHelper {
 
     public ChatManager getManager() {
         return manager;
+    }
+
+    public HxSdkHelper getSdkHelper() {
+        return HxSdkHelper.getInstance();
     }
 }

@@ -71,8 +71,8 @@ public class SettingPage extends BaseFragment implements View.OnClickListener, R
 		// The sound and vibration switches mirror the stored choice only while notifications are
 		// on. Otherwise they show off and cannot be changed.
 		if(enabledNotification) {
-			boolean enableSound = chatHelper.isSoundEnabled();
-			boolean enableVibrator = chatHelper.isVibrateEnabled();
+			boolean enableSound = chatHelper.isVoiceEnabled();
+			boolean enableVibrator = chatHelper.isVerbEnabled();
 			voiceSwitch.setChecked(enableSound);
 			verbSwitch.setChecked(enableVibrator);
 			verbSwitch.setEnabled(true);

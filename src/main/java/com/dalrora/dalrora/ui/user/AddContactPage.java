@@ -1,7 +1,6 @@
 package com.dalrora.dalrora.ui.user;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +20,7 @@ import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.ui.uibase.BaseFragment;
 import com.dalrora.dalrora.chat.ChatHelper;
 import com.dalrora.dalrora.third.hx.domain.User;
+import com.dalrora.dalrora.widget.AlertDialogBuilder;
 import com.dalrora.dalrora.widget.NYTitleBar;
 
 import java.util.Map;
@@ -69,7 +69,7 @@ public class AddContactPage extends BaseFragment implements View.OnClickListener
         // 提示用户名不为空
         if (TextUtils.isEmpty(username)) {
             String s = getResources().getString(R.string.Please_enter_a_username);
-            startActivity(new Intent(getActivity(), AlertDialog.class).putExtra("msg", s));
+            new AlertDialogBuilder(getActivity()).setMessage(s).setNegativeButton(getString(R.string.ok), null).show();
         }
         // 显示搜索到的用户
         else {
@@ -91,20 +91,20 @@ public class AddContactPage extends BaseFragment implements View.OnClickListener
         // The checks below use the displayed name text, not the username field.
         if (ChatHelper.getInstance().getManager().getCurrentUsername().equals(nameText.getText().toString())) {
             String s1 = getString(R.string.not_add_myself);
-            startActivity(new Intent(getActivity(), AlertDialog.class).putExtra("msg", s1));
+            new AlertDialogBuilder(getActivity()).setMessage(s1).setNegativeButton(getString(R.string.ok), null).show();
             return;
         }
 
-        Map<String, User> contactList = ChatHelper.getInstance().getManager().getContactList();
+        Map<String, User> contactList = ChatHelper.getInstance().getManager().getContacts();
         // A null contact list skips the duplicate check, and the request is sent anyway.
         if (contactList != null && contactList.containsKey(nameText.getText().toString())) {
             //提示已在好友列表中(在黑名单列表里)，无需添加
             if (EMContactManager.getInstance().getBlackListUsernames().contains(nameText.getText().toString())) {
-                startActivity(new Intent(getActivity(), AlertDialog.class).putExtra("msg", "此用户已是你好友(被拉黑状态)，从黑名单列表中移出即可"));
+                new AlertDialogBuilder(getActivity()).setMessage("此用户已是你好友(被拉黑状态)，从黑名单列表中移出即可").setNegativeButton(getString(R.string.ok), null).show();
                 return;
             }
             String s3 = getString(R.string.This_user_is_already_your_friend);
-            startActivity(new Intent(getActivity(), AlertDialog.class).putExtra("msg", s3));
+            new AlertDialogBuilder(getActivity()).setMessage(s3).setNegativeButton(getString(R.string.ok), null).show();
             return;
         }
 

@@ -15,7 +15,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.VoiceMessageBody;
 import com.easemob.util.EMLog;
 import com.dalrora.dalrora.R;
-import com.dalrora.dalrora.third.hx.helper.HxSdkManager;
+import com.dalrora.dalrora.third.hx.sdk.HxSdkHelper;
 import com.dalrora.dalrora.ui.chat.view.ChatPage;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
         // Speaker on plays through the ring stream in normal mode. Speaker off routes sound to the
         // earpiece through in-call mode and the voice-call stream.
-        if (HxSdkManager.getInstance().getSettings().isSpeakerOn()) {
+        if (HxSdkHelper.getInstance().getModel().isSpeakerOn()) {
             audioManager.setMode(AudioManager.MODE_NORMAL);
             audioManager.setSpeakerphoneOn(true);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.ui.uibase.BaseFragment;
-import com.dalrora.dalrora.third.hx.db.InviteMessgeDao;
+import com.dalrora.dalrora.third.hx.db.InviteMessageDao;
 import com.dalrora.dalrora.third.hx.domain.InviteMessage;
 import com.dalrora.dalrora.ui.chat.adapter.NewFriendsMsgAdapter;
 
@@ -20,17 +20,17 @@ public class NewFriendsMsgPage extends BaseFragment {
     private ListView listView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Invite messages are loaded only when the view is first created. Later calls reuse the
         // same list without reading the database again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.page_new_friends_msg,container,false);
             listView = (ListView) rootView.findViewById(R.id.list);
             // 设置adapter
-            InviteMessgeDao dao = new InviteMessgeDao(i());
+            InviteMessageDao dao = new InviteMessageDao(getActivity());
             List<InviteMessage> msgs = dao.getAllMessages();
-            NewFriendsMsgAdapter adapter = new NewFriendsMsgAdapter(i(), 1, msgs);
+            NewFriendsMsgAdapter adapter = new NewFriendsMsgAdapter(getActivity(), 1, msgs);
             listView.setAdapter(adapter);
 
         }else {

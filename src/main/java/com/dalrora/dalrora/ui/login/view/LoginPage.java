@@ -144,7 +144,7 @@ public class LoginPage extends TitleBarBasePage implements
 		passwordInput.addTextChangedListener(new LoginInputWatcher(this));
 		usernameInput.addTextChangedListener(new ActionBarListener(this));
 
-		if(ChatHelper.getInstance().getManager().getCurrentUser() != null){
+		if(ChatHelper.getInstance().getManager().getCurrentUsername() != null){
 		}
 		loginButton = (Button) contentView
 				.findViewById(R.id.btn_login);
@@ -211,7 +211,7 @@ public class LoginPage extends TitleBarBasePage implements
 			ChatHelper
 					.getInstance()
 					.getManager()
-					.login(userData.content.easemob.username,
+					.login2(userData.content.easemob.username,
 							userData.content.easemob.password,
 							userData.content.nickname);
 			break;

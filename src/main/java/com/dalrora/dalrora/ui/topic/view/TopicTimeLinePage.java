@@ -121,7 +121,7 @@ public class TopicTimeLinePage<T> extends TitleBarBasePage implements
         // The edit button is shown only when the user ids match case-insensitively, which is the
         // user's own timeline.
         if (!topicItem.user_id.equalsIgnoreCase(ChatHelper.getInstance()
-                .getManager().getCurrentUserId())) {
+                .getManager().getCurrentUsername())) {
             titleBar.setRightVisibility(View.GONE);
         }
 

@@ -159,7 +159,7 @@ public class TopicUserDetailPage extends TitleBarBasePage implements
 		} else {
 			// Compared case-insensitively with the chat user id. A match means the viewer is
 			// looking at their own profile.
-			if (ChatHelper.getInstance().getManager().getCurrentUserId()
+			if (ChatHelper.getInstance().getManager().getCurrentUsername()
 					.equalsIgnoreCase(this.topicItem.user_id)) {
 				getHost().openPage(PersonInforPage.class.getName(), "", null);
 			} else {
