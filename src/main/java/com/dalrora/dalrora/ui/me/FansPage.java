@@ -19,7 +19,7 @@ import com.dalrora.dalrora.widget.NYLoadinginfoView;
 public class FansPage extends TitleBarBasePage implements ResultCallback {
 
     /**
-     * Fetches the fan list unless a request exists whose a() returns false. The spinner appears
+     * Fetches the fan list unless a request exists that is not finished. The spinner appears
      * only when nothing is listed yet. Otherwise any old tip is hidden and the current rows stay
      * visible.
      */
@@ -85,7 +85,7 @@ public class FansPage extends TitleBarBasePage implements ResultCallback {
     		// The no-fans tip appears only when both the list and this reply are empty.
     		if (fansAdapter.getCount() <= 0 && fansListNetData.content.size() <= 0) {
     			loadingView.setTipViewBackgroundRecource(R.drawable.no_fans_notify);
-    			loadingView.showLoading();
+    			loadingView.showErrorView(false, "");
     		} else {
     			loadingView.hide();
     		}

@@ -37,7 +37,7 @@ public class FollowPage extends TitleBarBasePage implements ResultCallback, Item
     private RequestHandle request;
 
     /**
-     * Skipped while a request exists and its a() returns false.
+     * Skipped while a request exists that is not finished.
      */
     private void initTitleBar(){
         if (request == null || request.isFinished()) {

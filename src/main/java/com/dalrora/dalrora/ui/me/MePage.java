@@ -97,7 +97,7 @@ public class MePage extends MainBasePage implements View.OnClickListener, FlipLi
 			// At most one profile request is in flight, so an unfinished one is kept rather than
 			// duplicated.
 			if(userDetailTask == null || userDetailTask.isFinished()) {
-				userDetailTask = ServerApi.getUserDetail(i(), CurrentUser.userDetail.user_id, this);
+				userDetailTask = ServerApi.getUserDetail(getActivity(), CurrentUser.userDetail.user_id, this);
 			}
 		} else {
 			maskLayer.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class MePage extends MainBasePage implements View.OnClickListener, FlipLi
 		if(roleSwitchTask == null || roleSwitchTask.isFinished()) {
 			UserDetail detail = UserDetailStore.getUserDetail(CurrentUser.userDetail.user_id);
 			String roleReversal = detail.role_reversal.equalsIgnoreCase("0")? "1" : "0";
-			roleSwitchTask = ServerApi.setRoleReversal(i(), roleReversal, this);
+			roleSwitchTask = ServerApi.setRoleReversal(getActivity(), roleReversal, this);
 		}
 	}
 	
@@ -237,8 +237,8 @@ public class MePage extends MainBasePage implements View.OnClickListener, FlipLi
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Only the profile request is cancelled here; a running role switch request can still
 		// complete.
 		if(userDetailTask != null && !userDetailTask.isFinished()) {
@@ -249,26 +249,26 @@ public class MePage extends MainBasePage implements View.OnClickListener, FlipLi
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.ll_me:
-			getHost().a(PersonInforPage.class.getName(), "", null);
+			getHost().openPage(PersonInforPage.class.getName(), "", null);
 			break;
 		case R.id.ll_follow:
-			getHost().a(FollowPage.class.getName(), "",null);
+			getHost().openPage(FollowPage.class.getName(), "",null);
 			break;
 		case R.id.ll_fans:
-			getHost().a(FansPage.class.getName(), "",null);
+			getHost().openPage(FansPage.class.getName(), "",null);
 			break;
 		case R.id.ll_score:
 			// Score opens the current user's topic list, passing "title_bar_ok" as false.
 			Bundle scoreBundle = new Bundle();
 			scoreBundle.putString("user_id",CurrentUser.userDetail.user_id);
 			scoreBundle.putBoolean("title_bar_ok", false);
-			getHost().a(UserTopicPage.class.getName(), "", scoreBundle);
+			getHost().openPage(UserTopicPage.class.getName(), "", scoreBundle);
 			break;
 		case R.id.ll_mine_timeline:
 			Bundle mepageBundle = new Bundle();
 			mepageBundle.putString("id", CurrentUser.userDetail.user_id);
 			mepageBundle.putString("username",CurrentUser.userDetail.nickname);
-			getHost().a(NJHomePage.class.getName(),"mepage" ,mepageBundle);
+			getHost().openPage(NJHomePage.class.getName(),"mepage" ,mepageBundle);
 			break;
 		case R.id.ll_feedback:
 			// Feedback opens the topic list for category "1" with a fixed title and empty image.
@@ -278,10 +278,10 @@ public class MePage extends MainBasePage implements View.OnClickListener, FlipLi
 			item.img = "";
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("item", item);
-			getHost().a(TopicListPage.class.getName(), "", bundle);
+			getHost().openPage(TopicListPage.class.getName(), "", bundle);
 			break;
 		case R.id.ll_setting:
-			getHost().a(SettingPage.class.getName(), "",null);
+			getHost().openPage(SettingPage.class.getName(), "",null);
 			break;
 		case R.id.id_change:
 			requestRoleSwitch();
@@ -290,13 +290,13 @@ public class MePage extends MainBasePage implements View.OnClickListener, FlipLi
 			Bundle webKitBundle = new Bundle();
 			webKitBundle.putString("url", "http://app.example/engine/get_howtobemissnuan?&platform=android");
 			webKitBundle.putString("title", "如何成为暖姐姐");
-			getHost().a(WebKitPage.class.getName(), "", webKitBundle);
+			getHost().openPage(WebKitPage.class.getName(), "", webKitBundle);
 			break;
 		case R.id.ll_mine_about:
-			getHost().a(AboutPage.class.getName(), "", null);
+			getHost().openPage(AboutPage.class.getName(), "", null);
 			break;
 		case R.id.ll_mask_layer:
-			getHost().a(LoginPage.class.getName(),"",null);
+			getHost().openPage(LoginPage.class.getName(),"",null);
 			break;
 		default:
 			break;

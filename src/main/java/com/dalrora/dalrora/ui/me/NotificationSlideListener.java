@@ -24,16 +24,16 @@ class NotificationSlideListener implements OnSlideButtonChangedListener {
         if(state) {
             boolean voiceEnabled = settingPage.chatHelper.isVoiceEnabled();
             boolean verbEnabled = settingPage.chatHelper.isVerbEnabled();
-            settingPage.voiceSlideButton.setChecked(voiceEnabled);
-            settingPage.verbSlideButton.setChecked(verbEnabled);
+            settingPage.voiceSwitch.setChecked(voiceEnabled);
+            settingPage.verbSwitch.setChecked(verbEnabled);
         } else {
-            settingPage.voiceSlideButton.setChecked(false);
-            settingPage.verbSlideButton.setChecked(false);
+            settingPage.voiceSwitch.setChecked(false);
+            settingPage.verbSwitch.setChecked(false);
         }
 
         // The sub-switches can only be changed while notifications are on.
-        settingPage.verbSlideButton.setEnabled(state);
-        settingPage.voiceSlideButton.setEnabled(state);
+        settingPage.verbSwitch.setEnabled(state);
+        settingPage.voiceSwitch.setEnabled(state);
         // settingPage is passed as the callback for the server request.
         ServerApi.setUserSetting(settingPage.getActivity(), SettingType.emNotification, state, settingPage);
     }

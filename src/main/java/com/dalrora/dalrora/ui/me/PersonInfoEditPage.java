@@ -49,7 +49,7 @@ public class PersonInfoEditPage extends BaseFragment implements View.OnClickList
 	TextView textNumView;
 	PersonInfoField commitType;
 	private void readArguments() {
-		Bundle bundle = h();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// commit_type is an ordinal into PersonInfoField.values(). A missing key reads 0, the
 			// first constant. Arguments must be present, because bindViews switches on commitType.
@@ -120,10 +120,10 @@ public class PersonInfoEditPage extends BaseFragment implements View.OnClickList
 		}
 		final String brief = briefEdit.getText().toString();
 		if(TextUtils.isEmpty(brief)) {
-			Toast.makeText(i(), "添加希望给别人倾听的内容吧", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "添加希望给别人倾听的内容吧", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		saveTask = ServerApi.setWantToListen(i(), brief, this);
+		saveTask = ServerApi.setWantToListen(getActivity(), brief, this);
 	}
 	
 	final void saveRemarkName() {
@@ -132,7 +132,7 @@ public class PersonInfoEditPage extends BaseFragment implements View.OnClickList
 		}
 		final String userName = nameEdit.getText().toString();
 		if(TextUtils.isEmpty(userName)) {
-			Toast.makeText(i(), "用户名不能为空", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "用户名不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			if(fallItem != null) {
@@ -140,7 +140,7 @@ public class PersonInfoEditPage extends BaseFragment implements View.OnClickList
 				// returns the item to the caller.
 				fallItem.user_alias = userName;
 			}
-			saveTask = ServerApi.setUserAlias(i(), userName, targetUid, this);
+			saveTask = ServerApi.setUserAlias(getActivity(), userName, targetUid, this);
 		}
 	}
 	
@@ -150,10 +150,10 @@ public class PersonInfoEditPage extends BaseFragment implements View.OnClickList
 		}
 		final String userName = nameEdit.getText().toString();
 		if(TextUtils.isEmpty(userName)) {
-			Toast.makeText(i(), "用户名不能为空", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "用户名不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		saveTask = ServerApi.setNickname(i(), userName,PersonInfoEditPage.this);
+		saveTask = ServerApi.setNickname(getActivity(), userName,PersonInfoEditPage.this);
 	}
 	
 	final void saveIntro() {
@@ -162,10 +162,10 @@ public class PersonInfoEditPage extends BaseFragment implements View.OnClickList
 		}
 		String introduction = briefEdit.getText().toString();
 		if(TextUtils.isEmpty(introduction)) {
-			Toast.makeText(i(), "简介不能为空", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "简介不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		saveTask = ServerApi.setBrief(i(), introduction, PersonInfoEditPage.this);
+		saveTask = ServerApi.setBrief(getActivity(), introduction, PersonInfoEditPage.this);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class PersonInfoEditPage extends BaseFragment implements View.OnClickList
 			finishPage(briefBundle);
 			break;
 		case emRemarkName:
-			Toast.makeText(i(), "设置备注名称成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "设置备注名称成功", Toast.LENGTH_SHORT).show();
 			final String alias = nameEdit.getText().toString();
 			Bundle remarkBundle = new Bundle();
 			// If the target user is cached, the alias is saved there; otherwise NicknameData is
@@ -251,28 +251,28 @@ public class PersonInfoEditPage extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void n() {
+	public void onResume() {
 		// Opens the keyboard on the edit box matching the field; emHerTopic uses the brief box.
 		switch(commitType) {
 		case emUserName:
-			CommonUtils.showKeyboard(i(), nameEdit);
+			CommonUtils.showKeyboard(getActivity(), nameEdit);
 			break;
 		case emBrief:
-			CommonUtils.showKeyboard(i(), briefEdit);
+			CommonUtils.showKeyboard(getActivity(), briefEdit);
 			break;
 		case emRemarkName:
-			CommonUtils.showKeyboard(i(), nameEdit);
+			CommonUtils.showKeyboard(getActivity(), nameEdit);
 			break;
 		case emWishToListen:
-			CommonUtils.showKeyboard(i(), briefEdit);
+			CommonUtils.showKeyboard(getActivity(), briefEdit);
 			break;
 		case emHerTopic:
-			CommonUtils.showKeyboard(i(), briefEdit);
+			CommonUtils.showKeyboard(getActivity(), briefEdit);
 			break;
 		default:
 			break;
 		}
-		super.n();
+		super.onResume();
 	}
 
 	@Override

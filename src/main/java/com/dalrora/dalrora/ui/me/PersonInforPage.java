@@ -123,7 +123,7 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 	 * as the avatar in onSuccess.
 	 */
 	private void uploadAvatar() {					//该方法从服务端获取image的url
-		ServerApi.uploadData(i(), avatarFile.getAbsolutePath(), this);
+		ServerApi.uploadData(getActivity(), avatarFile.getAbsolutePath(), this);
 	}
 	
 	private void cropImage(Uri data) {
@@ -141,8 +141,8 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString()); 
 		intent.putExtra("noFaceDetection", true); // no face detection 
-		// Request code 3 must match the crop branch in a(int, int, Intent).
-		this.a(intent, 3);						// 3：裁剪
+		// Request code 3 must match the crop branch in onActivityResult.
+		this.startActivityForResult(intent, 3);						// 3：裁剪
 	}
 	
 	// 显示用户详细信息
@@ -160,7 +160,7 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 	}
 	
 	// 显示或隐藏拍照面板
-	private void togglePhotoPanel(boolean show) {
+	void togglePhotoPanel(boolean show) {
 		if(show && photoPanelBg.getVisibility() != View.VISIBLE) {
 			photoPanelBg.setVisibility(View.VISIBLE);
 			photoPanel.clearAnimation();
@@ -179,7 +179,7 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 	public void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(avatarFile));
-        this.a(intent, 1);						// 1：拍照
+        this.startActivityForResult(intent, 1);						// 1：拍照
     }
 	
 	public void pickImage() {
@@ -191,11 +191,11 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 		intent.putExtra("aspectY", 1);
 		intent.putExtra("outputX", outputSize);
 		intent.putExtra("outputY", outputSize);
-        this.a(intent, 2);						// 2：从相册选择
+        this.startActivityForResult(intent, 2);						// 2：从相册选择
     }
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The root view is kept across view recreation. It must be detached from its old parent
 		// first, because a view that already has a parent cannot be added again.
 		if (rootView == null) {
@@ -218,7 +218,7 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 		}
 		
 		if(!hasUserDetail) {			//本地数据库没有用户信息或头像
-			ServerApi.getUserDetail(i(), CurrentUser.userDetail.user_id, this);
+			ServerApi.getUserDetail(getActivity(), CurrentUser.userDetail.user_id, this);
 		}
 		
 		// Runs after the stored detail is shown, so values returned from the edit page take
@@ -229,7 +229,7 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    // Each branch works from avatarFile rather than from the returned intent.
 	    if (requestCode == 2) {								//从相册选择
 	    	Uri data1 = Uri.fromFile(avatarFile);				//获取用户选中照片
@@ -250,7 +250,7 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 				}
 	    	}
 	    }
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 			// The URL is written to the stored detail and to CurrentUser right away, without
 			// waiting for emAvatarUpload to succeed.
 			TopicImageUploadNetData dataObj = (TopicImageUploadNetData) data;
-			ServerApi.uploadAvatar(i(), dataObj.content.url, this);	//第二个参数为服务端的图片路径
+			ServerApi.uploadAvatar(getActivity(), dataObj.content.url, this);	//第二个参数为服务端的图片路径
 			UserDetail userDetail = UserDetailStore.getUserDetail(CurrentUser.userDetail.user_id);
 			// With no stored record, neither the store nor CurrentUser gets the new URL.
 			if (userDetail != null) {
@@ -285,14 +285,14 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 	public void onNetworkError(RequestType type, String reason) {	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean interceptBackPress() {
 		boolean handled;
 		// Back closes an open photo panel instead of leaving the page.
 		if(photoPanelBg.getVisibility() == View.VISIBLE) {
 			togglePhotoPanel(false);
 			handled = true;
 		} else {
-			handled = super.onBackPressed();
+			handled = super.interceptBackPress();
 		}
 		return handled;
 	}

@@ -11,7 +11,7 @@ import com.dalrora.dalrora.base.ui.TitleBarBasePage;
 public class PhoneNumChangePage extends TitleBarBasePage {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return super.createView(R.layout.page_change_phone_num, inflater, container);
 	}

@@ -112,7 +112,7 @@ public class SettingPage extends BaseFragment implements View.OnClickListener, R
 			progressDialog.cancel();
 			progressDialog = null;
 		}
-		progressDialog = ProgressDialog.show(i(), "", "删除中，请稍后...", true, true, 
+		progressDialog = ProgressDialog.show(getActivity(), "", "删除中，请稍后...", true, true, 
 				new ClearCacheCancelListener(this));
 		if(clearHistoryTask != null && !clearHistoryTask.isCancelled()) {
 			clearHistoryTask.cancel(true);
@@ -122,17 +122,17 @@ public class SettingPage extends BaseFragment implements View.OnClickListener, R
 		clearHistoryTask.execute();
 	}
 	
-	private void updateSearched(boolean flag) {
+	void updateSearched(boolean flag) {
 		// Toggles made while a request is still running are not sent.
 		if(searchRequest == null 
 				|| searchRequest.isFinished()) {
-			searchRequest = ServerApi.setUserSetting(i(), SettingType.emSearched, 
+			searchRequest = ServerApi.setUserSetting(getActivity(), SettingType.emSearched, 
 					flag, this);
 		}
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.page_setting, container, false);
 			initViews();
@@ -156,7 +156,7 @@ public class SettingPage extends BaseFragment implements View.OnClickListener, R
 				CurrentUser.userDetail.setting = "" + dataObj.content.setting;
 				UserDetailStore.saveUserDetail(CurrentUser.userDetail);
 			} else {
-				Toast.makeText(i(), "切换状态失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "切换状态失败", Toast.LENGTH_SHORT).show();
 				syncSettings();
 			}
 		}
@@ -165,13 +165,13 @@ public class SettingPage extends BaseFragment implements View.OnClickListener, R
 	@Override
 	public void onError(RequestType type, String message) {
 		// On failure the switch is reset from the last stored setting.
-		Toast.makeText(i(), "切换状态失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), "切换状态失败", Toast.LENGTH_SHORT).show();
 		syncSettings();
 	}
 
 	@Override
 	public void onNetworkError(RequestType type, String reason) {
-		Toast.makeText(i(), "切换状态失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), "切换状态失败", Toast.LENGTH_SHORT).show();
 		syncSettings();
 	}
 	

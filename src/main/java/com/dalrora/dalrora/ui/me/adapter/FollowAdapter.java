@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Section data is rebuilt in getSections; getPositionForSection and getSectionForPosition always
- * answer 0 and do not read it.
+ * Section data is rebuilt in getSections; getPositionForSection answers from it (the sidebar calls
+ * getSections first), while getSectionForPosition always answers 0.
  */
 public class FollowAdapter extends BaseAdapter implements SectionIndexer {
 
@@ -73,7 +73,7 @@ public class FollowAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getPositionForSection(int section) {
-		return 0;
+		return sectionPositions.get(section);
 	}
 
 	@Override
