@@ -2,21 +2,19 @@ package com.dalrora.dalrora.base.ui.uibase;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 
 import com.dalrora.dalrora.R;
 
 import java.util.ArrayList;
 
 /**
- * Keeps the pages in a stack, one back stack entry each in R.id.page_container, so that the page
- * below is rebuilt when the top one closes and sees its result through onRestoreBackArgs.
+ * Keeps the pages in a stack and shows the top one in R.id.page_container. A covered page is taken
+ * out (it gets onDestroy, its fields stay) and put back when the pages above it close, so its view
+ * is rebuilt and sees the result of the page above through onRestoreBackArgs.
  */
 public class BaseActivity extends PageHost implements Navigator {
 
     private final ArrayList<BaseFragment> pages = new ArrayList<BaseFragment>();
-    private final ArrayList<Integer> entries = new ArrayList<Integer>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,13 +30,9 @@ public class BaseActivity extends PageHost implements Navigator {
     public void openPage(String className, String tag, Bundle args) {
         BaseFragment page = (BaseFragment) Fragment.instantiate(this, className, args);
         page.setPageTag(tag);
-        page.setHost(this);
-        int[] animations = page.getAnimations();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(animations[0], animations[1], animations[2], animations[3]);
         pages.add(page);
-        entries.add(transaction.replace(R.id.page_container, page).addToBackStack(className)
-                .commitAllowingStateLoss());
+        int[] animations = page.getAnimations();
+        show(page, animations[0], animations[1]);
     }
 
     /**
@@ -49,7 +43,8 @@ public class BaseActivity extends PageHost implements Navigator {
         if (index < 0) {
             openPage(className, tag, args);
         } else if (index < pages.size() - 1) {
-            popFrom(index + 1);
+            pages.subList(index + 1, pages.size()).clear();
+            show(pages.get(index), 0, 0);
         }
     }
 
@@ -60,7 +55,7 @@ public class BaseActivity extends PageHost implements Navigator {
     public void setActivePage(String className, String tag, Bundle args) {
         int index = indexOf(className);
         if (index >= 0) {
-            popFrom(index);
+            pages.subList(index, pages.size()).clear();
         }
         openPage(className, tag, args);
     }
@@ -71,16 +66,15 @@ public class BaseActivity extends PageHost implements Navigator {
             finish();
             return;
         }
-        popFrom(pages.size() - 1);
+        int[] animations = pages.remove(pages.size() - 1).getAnimations();
         BaseFragment below = pages.get(pages.size() - 1);
         below.setBackArgs(result);
         below.isBack = true;
+        show(below, animations[2], animations[3]);
     }
 
     public void clearPages() {
-        if (!pages.isEmpty()) {
-            popFrom(0);
-        }
+        pages.clear();
     }
 
     @Override
@@ -104,13 +98,9 @@ public class BaseActivity extends PageHost implements Navigator {
         return -1;
     }
 
-    /**
-     * Closes the page at index and every page above it.
-     */
-    private void popFrom(int index) {
-        getSupportFragmentManager().popBackStack(entries.get(index),
-                FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        pages.subList(index, pages.size()).clear();
-        entries.subList(index, entries.size()).clear();
+    private void show(BaseFragment page, int enter, int exit) {
+        page.setHost(this);
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(enter, exit)
+                .replace(R.id.page_container, page).commitAllowingStateLoss();
     }
 }
