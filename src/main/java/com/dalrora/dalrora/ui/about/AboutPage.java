@@ -71,7 +71,7 @@ public class AboutPage extends TitleBarBasePage implements View.OnClickListener 
                             .setNegativeButton("确定", null)
                             .setTitle("提示")
                             .show()
-                            .setIcon(R.drawable.alert_dialog_okbutton);
+                            .setNegativeButtonBackground(R.drawable.alert_dialog_okbutton);
 
                 } else {
                     showUpgradeDialog(versionUrl);

@@ -2,7 +2,7 @@ package com.dalrora.dalrora.ui.album;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.view.aj;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import java.io.File;
 /**
  * Pages the images for PageShowBigImage. A tap on any photo closes the page.
  */
-class BigImagePagerAdapter extends aj implements OnPhotoTapListener 
+class BigImagePagerAdapter extends PagerAdapter implements OnPhotoTapListener 
 {
 	final PageShowBigImage page;
 
@@ -35,7 +35,7 @@ class BigImagePagerAdapter extends aj implements OnPhotoTapListener
 	private LayoutInflater inflater;
 
 	@Override
-	public int a()
+	public int getCount()
 	{
 		// imageUrls takes priority. The count is 0 when neither array is set.
 		int count=0;
@@ -45,13 +45,13 @@ class BigImagePagerAdapter extends aj implements OnPhotoTapListener
 	}
 
 	@Override
-	public int a(Object object)
+	public int getItemPosition(Object object)
 	{
-		return super.a(object);
+		return super.getItemPosition(object);
 	}
 	
 	@Override
-	public Object a(ViewGroup container, final int position) 
+	public Object instantiateItem(ViewGroup container, final int position) 
 	{
 		View view = inflater.inflate(R.layout.view_pager_images_item, container,false);
 		
@@ -90,12 +90,12 @@ class BigImagePagerAdapter extends aj implements OnPhotoTapListener
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page's object is the view itself, so identity decides a match.
 		return view == object;
 	}

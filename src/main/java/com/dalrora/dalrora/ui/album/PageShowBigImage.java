@@ -47,7 +47,7 @@ public class PageShowBigImage extends BaseFragment {
 		viewPager = (ViewPagerFixed) containerView.findViewById(R.id.vpager);
 		pagerAdapter = new BigImagePagerAdapter(this,this.getActivity());
 		viewPager.setAdapter(pagerAdapter);
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 		viewPager.setCurrentItem(currentIndex);
 		indicator = (CirclePageIndicator) containerView
 				.findViewById(R.id.indicator);

@@ -27,7 +27,7 @@ class DalroraSwipeMenuCreator implements SwipeMenuCreator {
 	 * density.
 	 */
 	@Override
-	public void createMenu(SwipeMenu menu) {
+	public void create(SwipeMenu menu) {
 		// create "open" item
 		SwipeMenuItem openItem = new SwipeMenuItem(NYApplication.getInstance());
 		// set item background

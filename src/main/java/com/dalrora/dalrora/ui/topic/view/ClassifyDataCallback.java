@@ -26,7 +26,7 @@ class ClassifyDataCallback implements ResultCallback {
         // The empty view appears only when the adapter holds nothing and the response also had no
         // items. Otherwise the view is hidden.
         if (this.classify.adapter.getCount() <= 0 && netData.content.data.size() <= 0) {
-            this.classify.loadingView.showEmpty(); // show no data
+            this.classify.loadingView.showErrorView(false, ""); // show no data
         } else {
             this.classify.loadingView.hide(); // hide no data
         }
@@ -39,7 +39,7 @@ class ClassifyDataCallback implements ResultCallback {
         if (this.classify.adapter.getCount() > 0) {
             this.classify.loadingView.hide(); // hide loading view
         } else {
-            this.classify.loadingView.showError(true, msg);
+            this.classify.loadingView.showErrorView(true, msg);
             this.classify.loadingView.setTipViewBackgroundRecource(R.drawable.loading_failed);// show
             // error
             // view

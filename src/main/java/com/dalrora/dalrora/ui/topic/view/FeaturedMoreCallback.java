@@ -36,7 +36,7 @@ class FeaturedMoreCallback implements ResultCallback {
         // A failed load-more keeps the existing items. The error view shows only when the list is
         // still empty.
         if (this.fetured.adapter.getCount() == 0) {
-            this.fetured.loadingView.showError(true);
+            this.fetured.loadingView.showErrorView(true);
         }
     }
 
@@ -46,7 +46,7 @@ class FeaturedMoreCallback implements ResultCallback {
         this.fetured.listView.stopLoadMore();
 
         if (this.fetured.adapter.getCount() == 0) {
-            this.fetured.loadingView.showError(true);
+            this.fetured.loadingView.showErrorView(true);
         }
 
     }

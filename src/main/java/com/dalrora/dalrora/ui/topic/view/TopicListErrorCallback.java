@@ -32,7 +32,7 @@ class TopicListErrorCallback implements ResultCallback {
         if (this.page.listAdapter.getCount() > 0) {
             this.page.loadingView.hide();// hide loading view
         } else {
-            this.page.loadingView.showError(true, msg);// show error
+            this.page.loadingView.showErrorView(true, msg);// show error
                                                                   // view
             this.page.loadingView.setTipViewBackgroundRecource(R.drawable.loading_failed);
         }

@@ -161,7 +161,7 @@ public class TopicListPage extends BaseFragment {
             // The full loading indicator appears only while the list is empty. Otherwise the
             // existing rows stay on screen during the refresh.
             if( listAdapter.getCount() > 0)
-                loadingView.hideLoading();
+                loadingView.hide();
             else
                 loadingView.showLoading();
             refreshTask = ServerApi.getTopicList(getActivity(), currentItem.topic_category_id, pageSize, page,

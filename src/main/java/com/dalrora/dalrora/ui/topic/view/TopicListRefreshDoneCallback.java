@@ -23,7 +23,7 @@ class TopicListRefreshDoneCallback implements LoadCallback {
         this.parent.page.listView.stopLoadMore();
         this.parent.page.listView.stopRefresh();
         if (this.parent.page.listAdapter.getCount() <= 0  && this.data.content.data.size() <= 0) {
-            this.parent.page.loadingView.showEmpty(); // show no data
+            this.parent.page.loadingView.showErrorView(false, ""); // show no data
         } else {
             this.parent.page.loadingView.hide(); // hide no data
         }
