@@ -2,6 +2,8 @@ package com.dalrora.dalrora.ui.dalrora.view;
 
 import android.os.Message;
 
+import com.dalrora.dalrora.base.ui.listview.NYListItemAbs;
+
 import java.util.List;
 
 /**
@@ -19,7 +21,7 @@ class ConversationLoadThread extends Thread {
 	public void run() {
 		super.run();
 		
-		List<ConversationItem> conversationItems  = page.buildConversationItems();
+		List<NYListItemAbs<?>> conversationItems  = page.buildConversationItems();
 		
 		// The list travels as the message's obj; the handler's own thread receives it.
 		Message boardMsg= page.handler

@@ -140,7 +140,7 @@ public class SendReceivePage extends TitleBarBasePage {
 	 * Linear search that matches uid ignoring case. Returns null for a null or empty list, an
 	 * empty uid or no match; the first match wins.
 	 */
-	private UserSetting findUserSetting(List<UserSetting> settings, String uid) {
+	static UserSetting findUserSetting(List<UserSetting> settings, String uid) {
 		if (settings == null || settings.size() == 0 || TextUtils.isEmpty(uid)) {
 			return null;
 		}
