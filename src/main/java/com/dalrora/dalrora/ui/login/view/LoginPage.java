@@ -199,7 +199,7 @@ public class LoginPage extends TitleBarBasePage implements
 			UserDetailNetData userData = (UserDetailNetData) data;
 			CurrentUser.userDetail = userData.content;
 			UserDetailStore.saveUserDetail(userData.content);
-			AppPrefs.getInstance().getPrefs().put("uid",
+			AppPrefs.getInstance().getPrefs().putString("uid",
 					userData.content.user_id);
 			// The chat credentials are stored before the chat login call below.
 			AppPrefs.getInstance().setHxCredentials(userData.content.easemob.username,
@@ -270,7 +270,7 @@ public class LoginPage extends TitleBarBasePage implements
 	 */
 	public void onEventMainThread(ErrorInfoResult event){
 		this.initTitleBar();
-		LoginResult emLogin = LoginResult.values()[event.type];
+		LoginResult emLogin = LoginResult.values()[event.code];
 		Logger.debug("login", "emLogin=" + emLogin);
 		switch (emLogin) {
 		case emLoginSuccess:

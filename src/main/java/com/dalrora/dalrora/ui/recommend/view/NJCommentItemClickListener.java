@@ -24,7 +24,7 @@ class NJCommentItemClickListener implements OnItemClickListener {
 		Bundle args = new Bundle();
 		args.putString("id", comment.user_id);
 		args.putString("username", comment.nickname);
-		page.getPageManager().openPage(NJHomePage.class.getName(), "", args);
+		page.getHost().openPage(NJHomePage.class.getName(), "", args);
 	}
 
 }

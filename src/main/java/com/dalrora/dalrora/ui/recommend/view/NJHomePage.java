@@ -176,7 +176,7 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
      */
     private void requestHomePage() {
         if (request == null || request.isFinished()) {
-            request = ServerApi.getHomePage(getContext(), userId, this);
+            request = ServerApi.getHomePage(getActivity(), userId, this);
         }
     }
 
@@ -369,12 +369,12 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
      */
     @Override
     public void onError(RequestType requestType, String errorMessage) {
-        Toast.makeText(getContext(), "没有请求结果", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "没有请求结果", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onNetworkError(RequestType requestType, String description) {
-        Toast.makeText(getContext(), "网络请求错误", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "网络请求错误", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -446,14 +446,14 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
                         params.putString("selected_topic_id", (homeContent.topic!=null)? homeContent.topic.topic_id :"-1");
                         getHost().openPage(UserTopicPage.class.getName(), "", params);
                     } else {
-                        Toast.makeText(getContext(), "话题内容为空", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "话题内容为空", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if(homeContent!=null && homeContent.topic_num > 0) {
                         params.putString("user_id", userId);
                         getHost().openPage(UserTopicPage.class.getName(), "", params);
                     } else {
-                        Toast.makeText(getContext(), "该用户还没有发表过话题哦", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "该用户还没有发表过话题哦", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -464,7 +464,7 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
                     params2.putString("user_id", userId);
                     getHost().openPage(UserTopicPage.class.getName(), "", params2);
                 } else {
-                    Toast.makeText(getContext(), "该用户没有发表过话题哦", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "该用户没有发表过话题哦", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -30,14 +30,14 @@ public class NJRecommendPage extends TitleBarBasePage implements View.OnClickLis
      */
     private void initTitleBar() {
         if (request == null || request.isFinished()) {
-            request = ServerApi.getNjComment(getContext(), new NJCommentSearchCallback(this));
+            request = ServerApi.getNjComment(getActivity(), new NJCommentSearchCallback(this));
         }
     }
 
     @Override
     public void initViews() {
         listView = (ListView) contentView.findViewById(R.id.listview);
-        adapter = new NJRecommendAdapter(getContext());
+        adapter = new NJRecommendAdapter(getActivity());
         listView.setAdapter(adapter);
 
         titleBar.setRightVisibility(View.GONE);

@@ -154,7 +154,7 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle lifeCycleBundle) {
 		// Runs first so that userId, isSelf and showTitleBarOk hold the arguments before the
 		// content view is built.
@@ -257,7 +257,7 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 	 */
 	public void onEventMainThread(ItemEvent event) {
 		if (event.payload == ReportTargetType.emTopic) {
-			topicListAdapter.onTopicEvent(event.id);
+			topicListAdapter.removeItem(event.id);
 		}
 	}
 }
