@@ -10,10 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.a.e;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.application.NYApplication;
 import com.dalrora.dalrora.base.util.ViewHolder;
@@ -99,16 +98,16 @@ public class AlbumAdapter extends BaseAdapter
 		return position;
 	}
 	
-	private d_2 displayOptions = new f_2()
-	.a(false)
-	.b(true)
-	.c(true)
-	.a(Bitmap.Config.RGB_565)
-	.a(R.color.transparent)
-	.c(R.color.transparent)
-	.b(R.color.transparent)
-	.a(e.EXACTLY)
-	.a();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+	.resetViewBeforeLoading(false)
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
+	.bitmapConfig(Bitmap.Config.RGB_565)
+	.showImageOnLoading(R.color.transparent)
+	.showImageOnFail(R.color.transparent)
+	.showImageForEmptyUri(R.color.transparent)
+	.imageScaleType(ImageScaleType.EXACTLY)
+	.build();
 
 
 	@Override
@@ -124,7 +123,7 @@ public class AlbumAdapter extends BaseAdapter
 		parms.width = width;				
 		ImageView icon = (ImageView)ViewHolder.findView(convertView, R.id.imageView2);
 		ImageItem item = images.get(position);
-		g.a().a(Uri.fromFile(new File(item.path)).toString(), icon,NYApplication.getInstance().defaultOptions);
+		ImageLoader.getInstance().displayImage(Uri.fromFile(new File(item.path)).toString(), icon,NYApplication.getInstance().defaultOptions);
 		
 		ImageView maskView = (ImageView)ViewHolder.findView(convertView, R.id.imageView_mask);
 		

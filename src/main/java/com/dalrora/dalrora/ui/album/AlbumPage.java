@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.ui.TitleBarBasePage;
@@ -70,7 +70,7 @@ public class AlbumPage extends TitleBarBasePage implements View.OnClickListener,
 		gridView = (GridView) contentView.findViewById(R.id.grideview_album);
 		albumAdapter = new AlbumAdapter(this.getActivity(), maxCount);
 		gridView.setAdapter(albumAdapter);
-		gridView.setOnScrollListener(new PauseOnScrollListener(g.a(), true, true));
+		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 
 		int screenWidth = CommonUtils.getScreenWidth();
 		int span = CommonUtils.dpToPx(2);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.application.NYApplication;
 import com.dalrora.dalrora.base.util.CommonUtils;
@@ -61,7 +61,7 @@ class BigImagePagerAdapter extends aj implements OnPhotoTapListener
 		{
 			if(!TextUtils.isEmpty(page.imageUrls[position]))
 			{
-				g.a().a(page.imageUrls[position], imageView,
+				ImageLoader.getInstance().displayImage(page.imageUrls[position], imageView,
 						page.imageType==PhotoScene.emAvatar?NYApplication.getInstance().avatarOptions:NYApplication.getInstance().defaultOptions);
 				// Long press is wired only for remote images that have a URL.
 				imageView.setOnLongClickListener(new AlbumLongClickListener(page,page.imageUrls[position]));
@@ -78,7 +78,7 @@ class BigImagePagerAdapter extends aj implements OnPhotoTapListener
 			// An empty local path leaves the view blank.
 			if(!TextUtils.isEmpty(page.localPaths[position]))
 			{
-				g.a().a(Uri.fromFile(new File(page.localPaths[position])).toString(), imageView,
+				ImageLoader.getInstance().displayImage(Uri.fromFile(new File(page.localPaths[position])).toString(), imageView,
 						NYApplication.getInstance().defaultOptions);
 			}
 		}

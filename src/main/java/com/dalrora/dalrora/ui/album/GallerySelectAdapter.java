@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.application.NYApplication;
 import com.dalrora.dalrora.ui.album.model.ImageFolder;
@@ -82,7 +82,7 @@ public class GallerySelectAdapter extends BaseAdapter
 
 		ImageFolder item = folders.get(position);
 		// item.name holds the folder's cover image path.
-		g.a().a(Uri.fromFile(new File(item.name)).toString(), holder.coverView,NYApplication.getInstance().defaultOptions);
+		ImageLoader.getInstance().displayImage(Uri.fromFile(new File(item.name)).toString(), holder.coverView,NYApplication.getInstance().defaultOptions);
 
 		if (selectedIndex == position) 
 		{

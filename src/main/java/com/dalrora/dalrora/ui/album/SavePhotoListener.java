@@ -15,7 +15,7 @@ class SavePhotoListener implements ImageLoadingListener {
     final ViewSavePhoto page;
 
     @Override
-    public void a(String url, View view) {
+    public void onLoadingStarted(String url, View view) {
 
     }
 
@@ -37,7 +37,7 @@ class SavePhotoListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String url, View view) {
+    public void onLoadingCancelled(String url, View view) {
 
     }
 

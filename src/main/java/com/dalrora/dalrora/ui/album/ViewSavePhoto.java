@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.application.NYApplication;
 
@@ -99,7 +99,7 @@ public class ViewSavePhoto extends LinearLayout implements View.OnClickListener
 			}
 			else
 			{
-				g.a().a(savePath, NYApplication.getInstance().defaultOptions, new SavePhotoListener(this));
+				ImageLoader.getInstance().loadImage(savePath, NYApplication.getInstance().defaultOptions, new SavePhotoListener(this));
 			}
 			// Hides at once while the save carries on in the background.
 			hide();

@@ -44,7 +44,7 @@ public class SearchPage extends TitleBarBasePage implements ResultCallback {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container,Bundle lifeCycleBundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle lifeCycleBundle) {
 		return super.createView(R.layout.page_search, inflater, container);
 	}
 

@@ -27,7 +27,7 @@ class SearchResultClickListener implements OnClickListener {
 		// receives.
 		msgExtras.putInt("from_page", ChatGuideMode.emNone.ordinal());
 		// Opens the chat with this user, passing user_id as "userId" and nickname as "nickname".
-		adapter.fragment.getPageManager()
+		adapter.fragment.getHost()
 				.openPage(ChatPage.class.getName(), "", msgExtras);
 	}
 

@@ -28,7 +28,7 @@ public class ReportExtraPage extends BaseFragment {
 
 
     private void loadArguments() {
-        Bundle bundle = this.h();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             option = bundle.getString("option");
             id = bundle.getString("id");
@@ -49,7 +49,7 @@ public class ReportExtraPage extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unlike the other pages, this one inflates a new view on every call. The input field
         // starts empty each time.
         rootView = inflater.inflate(R.layout.page_report_extra, container, false);

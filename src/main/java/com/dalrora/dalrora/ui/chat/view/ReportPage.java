@@ -66,7 +66,7 @@ public class ReportPage extends BaseFragment
      * true, that page has already submitted, so this page closes too.
      */
     private void readFootnoteArgs() {
-        Bundle resultArgs = getResultArguments();
+        Bundle resultArgs = getBackArgs();
         if (resultArgs != null) {
             footnote = resultArgs.getString("footnote");
             boolean isCommit = resultArgs.getBoolean("commit");
@@ -106,6 +106,7 @@ public class ReportPage extends BaseFragment
                 Bundle args = new Bundle();
                 args.putString("option", collectReportTypes());
                 args.putString("id", targetId);
+                args.putInt("key", reportType.ordinal());
                 // Hands the current selection and target to the extra page so it can submit the
                 // same reasons.
                 getHost().openPage(ReportExtraPage.class.getName(), "", args);
