@@ -17,10 +17,9 @@ public abstract class NYListItemAbs<T> {
     public abstract int getViewType();
 
     /**
-     * Returns the data as Object rather than T, so callers must cast. The value is whatever
-     * setData last stored and may be null.
+     * The value is whatever setData last stored and may be null.
      */
-    public Object getData(){
+    public T getData(){
         return  data;
     }
 
@@ -34,5 +33,28 @@ public abstract class NYListItemAbs<T> {
 
     public void setData(T data) {
         this.data=data;
+    }
+
+    /**
+     * Keeps a reference to the item rather than its data, so a click reports the data held when the
+     * click happens. That includes any change made through setData after this listener was created.
+     */
+    public static class OnNYListItemClickListener implements View.OnClickListener{
+        final NYListItemAbs item;
+        /**
+         * Public and not final, so callers can change it. A click reports whatever value is stored at
+         * the moment of the click.
+         */
+        public int position;
+        public OnNYListItemClickListener(NYListItemAbs item,int position){
+            this.item = item;
+            this.position = position;
+        }
+        @Override
+        public void onClick(View view) {
+            if(item.listener!=null){
+                item.listener.onItemClick(position,item.getViewType(),item.data);
+            }
+        }
     }
 }
