@@ -112,6 +112,17 @@ public class EMConversation {
         return loadMoreMsgFromDB(startMsgId, count);
     }
 
+    /** Removes the message from the conversation, loaded or not. */
+    public synchronized void removeMessage(String msgId) {
+        int index = indexOf(msgId);
+        if (index >= 0) {
+            loaded.remove(stored.remove(index));
+            if (index < firstLoaded) {
+                firstLoaded--;
+            }
+        }
+    }
+
     synchronized void addMessage(EMMessage message) {
         if (!stored.contains(message)) {
             stored.add(message);

@@ -32,8 +32,8 @@ class ProgressUiUpdater implements Runnable {
             task.holder.timeView.setVisibility(View.GONE);
             task.holder.statusView.setVisibility(View.VISIBLE);
             // A duration of 0 is Toast.LENGTH_SHORT. The failure text joins two string resources.
-            Toast.makeText(task.adapter.page.i(),
-                    task.adapter.page.a_(R.string.send_fail) + task.adapter.page.a_(R.string.connect_failuer_toast), 0).show();
+            Toast.makeText(task.adapter.page.getActivity(),
+                    task.adapter.page.getString(R.string.send_fail) + task.adapter.page.getString(R.string.connect_failuer_toast), 0).show();
             task.timer.cancel();
         }
     }

@@ -25,7 +25,7 @@ class TextMenuLongClickListener implements View.OnLongClickListener {
    */
   @Override
   public boolean onLongClick(View v) {
-    adapter.page.a(new Intent(adapter.page.i(), ContextMenu.class).putExtra("position", position).putExtra(
+    adapter.page.startActivityForResult(new Intent(adapter.page.getActivity(), ContextMenu.class).putExtra("position", position).putExtra(
         "type", EMMessage.Type.TXT.ordinal()), 3);
     return true;
   }

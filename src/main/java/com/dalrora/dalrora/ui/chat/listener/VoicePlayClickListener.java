@@ -95,7 +95,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
             return;
         }
         chatPage.playingMessageId = message.getMsgId();
-        AudioManager audioManager = (AudioManager) chatPage.i().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) chatPage.getActivity().getSystemService(Context.AUDIO_SERVICE);
         mediaPlayer = new MediaPlayer();
 
         // Speaker on plays through the ring stream in normal mode. Speaker off routes sound to the
@@ -151,7 +151,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
      * toggle. Clicking another row stops the current one and then plays this one.
      */
     public void onClick(View v) {
-        String st = chatPage.j().getString(R.string.Is_download_voice_click_later);
+        String st = chatPage.getResources().getString(R.string.Is_download_voice_click_later);
         if (isPlaying) {
             if(!TextUtils.isEmpty(chatPage.playingMessageId)) {
                 if (chatPage.playingMessageId.equals(message.getMsgId())) {
@@ -180,10 +180,10 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
             } else if (message.status == EMMessage.Status.INPROGRESS) {
                 new String();
-                Toast.makeText(chatPage.i(), st, Toast.LENGTH_SHORT).show();
+                Toast.makeText(chatPage.getActivity(), st, Toast.LENGTH_SHORT).show();
 
             } else if (message.status == EMMessage.Status.FAIL) {
-                Toast.makeText(chatPage.i(), st, Toast.LENGTH_SHORT).show();
+                Toast.makeText(chatPage.getActivity(), st, Toast.LENGTH_SHORT).show();
                 new FetchMessageTask(this).execute();
             }
 

@@ -18,6 +18,6 @@ class BlacklistAddSuccessTask implements Runnable {
     @Override
     public void run() {
         task.dialog.dismiss();
-        Toast.makeText(task.page.getContext(), R.string.Move_into_blacklist_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.page.getActivity(), R.string.Move_into_blacklist_success, Toast.LENGTH_SHORT).show();
     }
 }

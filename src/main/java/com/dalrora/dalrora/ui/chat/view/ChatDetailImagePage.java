@@ -14,7 +14,7 @@ import com.easemob.chat.ImageMessageBody;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.task.ImageLoadTask;
 import com.dalrora.dalrora.base.ui.uibase.BaseFragment;
-import com.dalrora.dalrora.base.util.ImageCache;
+import com.dalrora.dalrora.base.util.BitmapCache;
 import com.dalrora.dalrora.base.util.ImageUtils;
 import com.dalrora.dalrora.widget.NYTitleBar;
 
@@ -40,7 +40,7 @@ public class ChatDetailImagePage extends BaseFragment {
     private NYTitleBar titleBar;
 
     private void loadArguments() {
-        Bundle bundle = this.h();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             username = bundle.getString("username");
         }
@@ -54,7 +54,7 @@ public class ChatDetailImagePage extends BaseFragment {
         titleBar.setRightVisibility(View.GONE);
         titleBar.setTitleBarListener(new ImagePageTitleBarListener(this));
         gridView = (GridView) rootView.findViewById(R.id.list);
-        adapter = new ImageGridAdapter(this, this.i());
+        adapter = new ImageGridAdapter(this, this.getActivity());
         gridView.setAdapter(adapter);
     }
 
@@ -82,19 +82,19 @@ public class ChatDetailImagePage extends BaseFragment {
     private void loadImage(String imageName, ImageView imageView, String localName, String remoteName, EMMessage msg) {
         // The cache is keyed by the thumbnail path. A hit sets the bitmap at once and a miss loads
         // it asynchronously. The click listener is attached in both cases.
-        Bitmap bitmap = ImageCache.getInstance().get(imageName);
+        Bitmap bitmap = BitmapCache.getInstance().get(imageName);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
             ImageLoadTask imageLoadTask = new ImageLoadTask();
-            imageLoadTask.execute(imageName, localName, remoteName, msg.getChatType(), imageView, i(), msg);
+            imageLoadTask.execute(imageName, localName, remoteName, msg.getChatType(), imageView, getActivity(), msg);
         }
         imageView.setOnClickListener(new ImageClickListener(this,localName,msg,remoteName));
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is kept between calls. A view can have only one parent, so it is detached from
         // its old parent before being returned again. Arguments are reread and messages reloaded
         // on every call.
@@ -114,24 +114,24 @@ public class ChatDetailImagePage extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
     @Override
-    public void n() {
+    public void onResume() {
         // visible is true between n() and o().
         visible = true;
 
-        super.n();
+        super.onResume();
     }
 
     @Override
-    public void o() {
+    public void onPause() {
         visible = false;
 
-        super.o();
+        super.onPause();
 
     }
 

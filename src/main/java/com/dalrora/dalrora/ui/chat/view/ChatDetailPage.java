@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.application.NYApplication;
-import com.dalrora.dalrora.base.Session;
+import com.dalrora.dalrora.base.CurrentUser;
 import com.dalrora.dalrora.base.database.FollowState;
 import com.dalrora.dalrora.base.database.RelationStore;
 import com.dalrora.dalrora.base.database.UserDetailStore;
@@ -28,13 +28,13 @@ import com.dalrora.dalrora.base.api.ServerApi;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.ui.uibase.BaseFragment;
-import com.dalrora.dalrora.base.util.DisplayUtils;
+import com.dalrora.dalrora.base.util.CommonUtils;
 import com.dalrora.dalrora.base.util.Logger;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.actionbar.ActionBarItemType;
 import com.dalrora.dalrora.ui.topic.view.TopicUserDetailPage;
 import com.dalrora.dalrora.widget.MenuItem;
-import com.dalrora.dalrora.widget.NYAlertDialog;
+import com.dalrora.dalrora.widget.AlertDialogBuilder;
 import com.dalrora.dalrora.widget.NYSlideButton;
 import com.dalrora.dalrora.widget.NYTitleBar;
 import com.dalrora.dalrora.widget.OnMenuItemSelectedListener;
@@ -70,7 +70,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
         followButton = (Button) rootView.findViewById(R.id.btn_follow);
 
         if (userDetail != null) {
-            nameView.setText(DisplayUtils.getDisplayName(userDetail.nickname, userDetail.alias));
+            nameView.setText(CommonUtils.defaultIfEmpty(userDetail.nickname, userDetail.alias));
             loadAvatar(userDetail.avatar);
             dalroraIdView.setText("暖号：" + userDetail.user_id);
         }
@@ -121,11 +121,11 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
      * and the user info click.
      */
     private void followUser() {
-        ServerApi.setFollow(i(), userDetail.user_id, this);
+        ServerApi.setFollow(getActivity(), userDetail.user_id, this);
     }
 
     private void unfollowUser() {
-        ServerApi.setUnfollow(i(), userDetail.user_id, this);
+        ServerApi.setUnfollow(getActivity(), userDetail.user_id, this);
     }
 
     /**
@@ -133,11 +133,11 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
      * onSuccess as emUserDetail.
      */
     private void loadUserArguments() {
-        Bundle bundle = this.h();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             uid = bundle.getString("uid");
             userDetail = UserDetailStore.getUserDetail(uid);
-            ServerApi.getUserDetail(i(), uid, this);
+            ServerApi.getUserDetail(getActivity(), uid, this);
         }
     }
 
@@ -149,7 +149,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
         if (obj != null) {
             UserDetailNetData userDetailNetData = (UserDetailNetData) obj;
             userDetail = userDetailNetData.content;
-            nameView.setText(DisplayUtils.getDisplayName(userDetail.nickname, userDetail.alias));
+            nameView.setText(CommonUtils.defaultIfEmpty(userDetail.nickname, userDetail.alias));
             loadAvatar(userDetail.avatar);
             dalroraIdView.setText("暖号：" + userDetail.user_id);
             UserDetailStore.saveUserDetail(userDetailNetData.content);
@@ -174,7 +174,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
      * FollowState ordinals, so the enum order must match the stored values.
      */
     private boolean isFollowing(String uid) {
-        int follow = RelationStore.getFollow(Session.userDetail.user_id, uid);
+        int follow = RelationStore.getFollow(CurrentUser.userDetail.user_id, uid);
         Logger.debug("test", "follow" + follow);
         if (follow == FollowState.emFollow.ordinal() || follow == FollowState.emFollowEachOther.ordinal()) {
             return true;
@@ -193,7 +193,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
 
     private void loadAvatar(String url) {
         if (!TextUtils.isEmpty(url)) {
-            String urlStr = DisplayUtils.getImageUrl(url);
+            String urlStr = url;
             ImageLoader.getInstance().displayImage(urlStr, avatarView, NYApplication.getInstance().avatarOptions);
         } else {
             avatarView.setImageResource(R.drawable.default_avatar);
@@ -211,11 +211,11 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
      * 获取个人详情和关注关系，并初始化界面
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.page_chat_detail, container, false);
         loadUserArguments();
 
-        ServerApi.getRelation(i(), uid, this);
+        ServerApi.getRelation(getActivity(), uid, this);
 
         initViews();
         return rootView;
@@ -233,10 +233,10 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
                 // with ReportTargetType.values().
                 bundle.putInt("key", ReportTargetType.emUser.ordinal());
                 bundle.putString("id", uid);
-                getPageHost().openPage(ReportPage.class.getName(), "", bundle);
+                getHost().openPage(ReportPage.class.getName(), "", bundle);
                 break;
             case emToBlackList:
-                ServerApi.setBlackList(i(), uid, this);
+                ServerApi.setBlackList(getActivity(), uid, this);
                 break;
             default:
                 break;
@@ -259,7 +259,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
                 handleRelationLoaded(obj);
                 break;
             case emRelationSetBlackList:
-                Toast.makeText(i(), "已拉黑", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "已拉黑", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -296,15 +296,15 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
                 Bundle bundle1 = new Bundle();
                 // The images page reads this uid under the key "username".
                 bundle1.putString("username", uid);
-                getPageHost().openPage(ChatDetailImagePage.class.getName(), "", bundle1);
+                getHost().openPage(ChatDetailImagePage.class.getName(), "", bundle1);
                 break;
             case R.id.rl_find_his_chat:
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("uid", uid);
-                getPageHost().openPage(ChatHisFindPage.class.getName(), "", bundle2);
+                bundle2.putString("username", uid);
+                getHost().openPage(ChatHisFindPage.class.getName(), "", bundle2);
                 break;
             case R.id.rl_clear_his_chat:
-                new NYAlertDialog(i())
+                new AlertDialogBuilder(getActivity())
                         .setMessage("确定要清空与该用户的对话？")
                         .setTitle("清空聊天记录")
                         .setPositiveButton("确定", new DeleteConversationClickListener(this))

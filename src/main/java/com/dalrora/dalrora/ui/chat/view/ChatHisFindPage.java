@@ -20,7 +20,7 @@ public class ChatHisFindPage extends BaseFragment {
 
 
     private void loadArguments() {
-        Bundle bundle = this.h();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             username = bundle.getString("username");
         }
@@ -37,7 +37,7 @@ public class ChatHisFindPage extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and reused. Before being returned again it is detached from
         // its old parent, because a view can have only one parent. Arguments are reread every
         // time.
@@ -56,7 +56,7 @@ public class ChatHisFindPage extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

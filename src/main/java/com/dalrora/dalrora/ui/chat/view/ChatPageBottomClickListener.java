@@ -18,7 +18,7 @@ class ChatPageBottomClickListener implements ViewActionListener {
     public void onPrimaryClick(View v) {
         // Hide the keyboard first; handleBack gets the first chance, and the page closes only when
         // it returns false.
-        CommonUtils.hideKeyboard(page.getContext(), page.inputEditText);
+        CommonUtils.hideKeyboard(page.getActivity(), page.inputEditText);
         if (!page.handleBack()) {
             page.goBack();
         }
@@ -27,7 +27,7 @@ class ChatPageBottomClickListener implements ViewActionListener {
     @Override
     public void onSecondaryClick(View v) {
         // 隐藏键盘
-        CommonUtils.hideKeyboard(page.getContext(), page.inputEditText);
+        CommonUtils.hideKeyboard(page.getActivity(), page.inputEditText);
         // 打开聊天详情页面
         Bundle bundle = new Bundle();
         // The detail page receives the chat username under "uid".

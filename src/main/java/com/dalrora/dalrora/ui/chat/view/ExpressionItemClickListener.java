@@ -34,7 +34,7 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
                     Class clz = Class.forName("com.dalrora.dalrora.base.util.EmojiUtils");
                     Field field = clz.getField(emo);
                     String str = (String) field.get(null);
-                    page.inputEditText.append(EmojiUtils.getSmiledText(page.getContext(), str));
+                    page.inputEditText.append(EmojiUtils.getSmiledText(page.getActivity(), str));
                 } else { // 删除文字或者表情
                     if (!TextUtils.isEmpty(page.inputEditText.getText())) {
                         int selectionStart = page.inputEditText.getSelectionStart();// 获取光标的位置

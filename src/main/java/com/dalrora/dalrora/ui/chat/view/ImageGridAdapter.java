@@ -61,7 +61,7 @@ class ImageGridAdapter extends BaseAdapter {
         layoutParams.width = imageWidth;
         EMMessage message = (EMMessage) page.messages.get(position);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView2);
-        page.showImageView(message, imageView);
+        page.showImage(message, imageView);
         return convertView;
     }
 }
