@@ -104,7 +104,7 @@ public class MessageAdapter extends BaseAdapter {
         ChatViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
-                    received ? R.layout.row_received_message : R.layout.row_sent_message, parent, false);
+                    received ? R.layout.row_chat_received : R.layout.row_chat_sent, parent, false);
             holder = new ChatViewHolder();
             holder.extraView = (TextView) convertView.findViewById(R.id.timestamp);
             holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_userhead);
