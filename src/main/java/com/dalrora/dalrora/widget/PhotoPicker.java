@@ -65,7 +65,7 @@ public class PhotoPicker {
         this.captureFile = new File(buildCaptureFilePath());
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.captureFile));
-        this.fragment.launchForResult(intent, 1);
+        this.fragment.startActivityForResult(intent, 1);
     }
 
     public void cropPhoto(){
@@ -84,7 +84,7 @@ public class PhotoPicker {
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
-        this.fragment.launchForResult(intent, 3);
+        this.fragment.startActivityForResult(intent, 3);
     }
 
     /**
@@ -148,7 +148,7 @@ public class PhotoPicker {
         intent.putExtra("outputX", outputWidth);
         intent.putExtra("outputY", outputHeight);
 
-        this.fragment.launchForResult(intent, 2);
+        this.fragment.startActivityForResult(intent, 2);
 
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.CurrentUser;
-import com.dalrora.dalrora.base.api.TargetType;
+import com.dalrora.dalrora.base.api.ReportTargetType;
 import com.dalrora.dalrora.base.model.redpoint.RedPoint;
 import com.dalrora.dalrora.base.model.topic.TopicCommentItem;
 import com.dalrora.dalrora.base.model.topic.TopicFallItem;
@@ -78,9 +78,9 @@ class CommentActionClickListener implements View.OnClickListener {
 			// Comments whose author id matches the current user ignoring case go to meView. All
 			// others go to otherView, including when no user detail is loaded.
 			if(CurrentUser.userDetail!=null && !TextUtils.isEmpty(CurrentUser.userDetail.user_id) && CurrentUser.userDetail.user_id.equalsIgnoreCase(comment.comment_user_id))
-			adapter.meView.bindTopic(comment.topic_comment_id,TargetType.emTopicComment);
+			adapter.meView.bindTopic(comment.topic_comment_id,ReportTargetType.emTopicComment);
 			else 
-			adapter.otherView.bindTopic(comment.topic_comment_id, TargetType.emTopicComment);
+			adapter.otherView.bindTopic(comment.topic_comment_id, ReportTargetType.emTopicComment);
 			break;
 
 		}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalrora.dalrora.base.model.topic.TopicFallItem;
-import com.dalrora.dalrora.base.publish.PublishType;
+import com.dalrora.dalrora.base.entity.FeedKind;
 import com.dalrora.dalrora.base.util.CommonUtils;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.login.view.LoginPage;
@@ -29,7 +29,7 @@ class TopicCommentClickListener implements View.OnClickListener {
 			d.putString("publish_id", topic.topic_id);
 			// The type travels as an ordinal, so the receiver must read it against the same
 			// PublishType order.
-			d.putInt("publish_type", PublishType.emTopicComment.ordinal());
+			d.putInt("publish_type", FeedKind.emTopicComment.ordinal());
 			adapter.fragment.getHost().setActivePage(TopicPublishPage.class.getName(), "", d);
 		}else{
 			MainActivity.getCurrentActivity().setActivePage(LoginPage.class.getName(), "", null);

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.CurrentUser;
-import com.dalrora.dalrora.base.api.TargetType;
+import com.dalrora.dalrora.base.api.ReportTargetType;
 import com.dalrora.dalrora.base.model.redpoint.RedPoint;
 import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.util.CommonUtils;
@@ -68,9 +68,9 @@ class TopicListClickListener implements View.OnClickListener{
 				// ignoring case. Otherwise it goes to otherView.
 				if(CurrentUser.userDetail!=null && !TextUtils.isEmpty(CurrentUser.userDetail.user_id) && CurrentUser.userDetail.user_id.equalsIgnoreCase(item.user_id)){
 					Logger.log("test", "R.id.ll_more onClick");
-					adapter.meView.bindTopic(item.topic_id,TargetType.emTopic);
+					adapter.meView.bindTopic(item.topic_id,ReportTargetType.emTopic);
 				}
-				else adapter.otherView.bindTopic(item.topic_id,TargetType.emTopic);
+				else adapter.otherView.bindTopic(item.topic_id,ReportTargetType.emTopic);
 				break;
 		case R.id.imageView2:
 			Bundle d = new Bundle();

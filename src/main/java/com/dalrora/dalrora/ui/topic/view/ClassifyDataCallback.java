@@ -20,7 +20,7 @@ class ClassifyDataCallback implements ResultCallback {
     @Override
     public void onSuccess(RequestType requestType, Object ret) {
         TopicGetCategoryListNetData netData = (TopicGetCategoryListNetData) ret;
-        this.classify.adapter.addItems(netData.content.data);
+        this.classify.adapter.setItems(netData.content.data);
         // store the received items in the background
         new Thread(new CacheItemsTask(this.classify, netData.content.data)).start();
         // The empty view appears only when the adapter holds nothing and the response also had no

@@ -23,16 +23,16 @@ class CommentListCallback implements ResultCallback {
             if (this.page.page == 0) { // refresh, reset if load to page 1
                 this.page.commentAdapter.clear();
                 this.page.topicItem.comment_num = "" + netData.content.total;
-                this.page.commentAdapter.addItem(this.page.topicItem);
-                this.page.commentAdapter.addItem(this.page.topicItem);
+                this.page.commentAdapter.add(this.page.topicItem);
+                this.page.commentAdapter.add(this.page.topicItem);
             }
             // process page
             int loadedCount = this.page.commentAdapter.getCount() + netData.content.data.size();
             // The count includes the two topic rows and the items still to be loaded. For example,
             // 2 + 10 with pageSize 10 gives page 1. pageSize must not be zero.
             this.page.page = loadedCount / this.page.pageSize;
-            // Load-more stays enabled only while fewer rows than the server total are counted.
-            if (loadedCount < netData.content.total) {
+            // Load-more stays enabled only while fewer comments than the server total are counted.
+            if (loadedCount - 2 < netData.content.total) {
                 this.page.listView.setPullLoadEnable(true);
             } else {
                 this.page.listView.setPullLoadEnable(false);

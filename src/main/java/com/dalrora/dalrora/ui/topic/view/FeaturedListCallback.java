@@ -20,7 +20,7 @@ class FeaturedListCallback implements ResultCallback {
         // An empty response leaves the current items in place. Only a non-empty one clears the
         // list and adds its size to the offset.
         if (netData.content.data.size() > 0) {
-            this.fetured.adapter.clear();
+            this.fetured.adapter.clearItems();
             this.fetured.pageOffset += netData.content.data.size();
             this.fetured.loadedCount = netData.content.total;
             new TopicFallLoadTask(this.fetured.adapter, new FeaturedListNoopListener(this))

@@ -20,7 +20,7 @@ class PhotoSelectClickListener implements View.OnClickListener {
         if (this.page.placeholderView != null) {
             this.page.alertDialog.show();
         } else {
-            LayoutInflater inflater = LayoutInflater.from(this.page.getPageContext());
+            LayoutInflater inflater = LayoutInflater.from(this.page.getActivity());
             this.page.placeholderView = inflater.inflate(R.layout.ny_alert_dialog_photo_select,
                     null);
 
@@ -29,7 +29,7 @@ class PhotoSelectClickListener implements View.OnClickListener {
             this.page.placeholderView.findViewById(R.id.tv_take_photo).setOnClickListener(listener);
             this.page.placeholderView.findViewById(R.id.tv_photo_select).setOnClickListener(listener);
 
-            this.page.alertDialog = new AlertDialogBuilder(this.page.getPageContext()).setTitle("相册选择")
+            this.page.alertDialog = new AlertDialogBuilder(this.page.getActivity()).setTitle("相册选择")
                     .setCustomView(this.page.placeholderView).show();
         }
 

@@ -22,7 +22,7 @@ class PhotoSourceClickListener implements View.OnClickListener {
                 break;
             case R.id.tv_photo_select:
                 this.parent.page.alertDialog.dismiss();
-                this.parent.page.pickFromGallery();
+                this.parent.page.openAlbum();
                 break;
 
         }

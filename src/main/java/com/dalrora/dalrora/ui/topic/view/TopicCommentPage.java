@@ -88,7 +88,7 @@ public class TopicCommentPage extends BaseFragment {
         // The red point key is built from the detail-page tag, the topic item type's ordinal and
         // the topic id. The stored love tag must be restored before the item reaches the adapter.
         String redPointId = RedPoint.generalId(RedPoint.LOVE_TAG_TOPIC_DETAIL_PAGE,RedPoint.emRedPointType.emTopicItem.ordinal(),topicItem.topic_id);
-        topicItem.love_tag = RedPointStore.getValue(redPointId);
+        topicItem.love_tag = RedPointStore.hasRedPoint(redPointId);
 
         // The same object is added twice, so a change to topicItem, such as the laud count, shows
         // in both entries after notifyDataSetChanged.
@@ -113,8 +113,6 @@ public class TopicCommentPage extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        EventBus.getDefault().register(this);
-
         // Events held during an earlier display are dropped, so they are not passed on a second
         // time.
         pendingEvents.clear();
@@ -133,6 +131,7 @@ public class TopicCommentPage extends BaseFragment {
 
             rootView = inflater.inflate(R.layout.page_topic_detail, container, false);
             initViews();
+            EventBus.getDefault().register(this);
 
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -196,8 +195,8 @@ public class TopicCommentPage extends BaseFragment {
                     try {
                         // Lauds sent from the current user's own id are ignored. Nothing happens
                         // when no user is signed in.
-                        if( CurrentUser.user != null && !TextUtils.isEmpty(CurrentUser.user.user_id)
-                                && !message.getFrom().equalsIgnoreCase(CurrentUser.user.user_id))
+                        if( CurrentUser.userDetail != null && !TextUtils.isEmpty(CurrentUser.userDetail.user_id)
+                                && !message.getFrom().equalsIgnoreCase(CurrentUser.userDetail.user_id))
                         {
                              String topicId = message.getStringAttribute("topic_id");
                             Logger.debug("test", "topic_id=" + topicId);

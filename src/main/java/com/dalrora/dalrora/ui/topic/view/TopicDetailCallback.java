@@ -16,7 +16,7 @@ class TopicDetailCallback implements ResultCallback {
         TopicDetailNetData netData = (TopicDetailNetData) ret;
         // The detail goes in at index 0 so it heads the list. On errors the list is left
         // unchanged.
-        this.page.listAdapter.insertItem(0, netData.content);
+        this.page.listAdapter.addItem(0, netData.content);
     }
 
     @Override

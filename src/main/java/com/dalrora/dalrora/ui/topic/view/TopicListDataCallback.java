@@ -21,7 +21,7 @@ class TopicListDataCallback implements ResultCallback {
         // Only a non-empty response clears the list, so an empty refresh keeps the old items. The
         // spinners stop before the load task finishes.
         if (netData.content.data.size() > 0) {
-            this.page.listAdapter.clear();
+            this.page.listAdapter.clearItems();
             new TopicFallLoadTask(this.page.listAdapter, new TopicListRefreshDoneCallback(this, netData))
                     .execute(netData.content.data);
         }

@@ -169,7 +169,7 @@ public class TopicListPage extends BaseFragment {
         }
     }
 
-    private TopicItem argItem;
+    TopicItem argItem;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
@@ -182,7 +182,7 @@ public class TopicListPage extends BaseFragment {
             }
 
             initViews();
-
+            EventBus.getDefault().register(this);
         } else {
             // A reused view must leave its old parent before being returned. The adapter is
             // notified so the rows redraw.
@@ -198,8 +198,6 @@ public class TopicListPage extends BaseFragment {
         updateItemFromArguments();
 
         checkPublishResult();
-
-        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -243,8 +241,8 @@ public class TopicListPage extends BaseFragment {
                     // a topic got a new laud
                     case 100:
                         try {
-                            if( CurrentUser.user != null && !TextUtils.isEmpty(CurrentUser.user.user_id)
-                                    && !message.getFrom().equalsIgnoreCase(CurrentUser.user.user_id))
+                            if( CurrentUser.userDetail != null && !TextUtils.isEmpty(CurrentUser.userDetail.user_id)
+                                    && !message.getFrom().equalsIgnoreCase(CurrentUser.userDetail.user_id))
                             {
                                 String topicId = message.getStringAttribute("topic_id");
                                 Logger.debug("test", "topic_id=" + topicId);

@@ -54,7 +54,7 @@ public class TopicPage extends MainBasePage implements View.OnClickListener  {
         pages.clear();
         // featuredView is created only here. Its init is paired with release in onDestroy.
         featuredView = new TopicViewFetured(getActivity(), this,userMeView, userOtherView);
-        featuredView.init();
+        featuredView.registerEvents();
         pages.add(featuredView);
 
         pages.add(new TopicViewClassify(getActivity(), this));
@@ -105,7 +105,7 @@ public class TopicPage extends MainBasePage implements View.OnClickListener  {
 
     @Override
     public void onDestroy() {
-        featuredView.release();
+        featuredView.unregisterEvents();
         super.onDestroy();
     }
 

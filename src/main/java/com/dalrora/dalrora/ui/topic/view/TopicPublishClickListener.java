@@ -29,7 +29,7 @@ class TopicPublishClickListener implements ViewActionListener {
             // Publishing needs text or at least one selected image. An empty post only shows a
             // toast.
             if (TextUtils.isEmpty(this.page.contentText) && this.page.selectedImages.size() == 0) {
-                Toast.makeText(this.page.getPageContext(), "请添加发表内容或者选择发送图片", Toast.LENGTH_SHORT)
+                Toast.makeText(this.page.getActivity(), "请添加发表内容或者选择发送图片", Toast.LENGTH_SHORT)
                         .show();
             } else {
                 // The uploaded URL list starts empty for each attempt. Any dialog still showing is
@@ -39,7 +39,7 @@ class TopicPublishClickListener implements ViewActionListener {
                     this.page.progressDialog.cancel();
                     this.page.progressDialog = null;
                 }
-                this.page.progressDialog = new ProgressDialog(this.page.getPageContext());
+                this.page.progressDialog = new ProgressDialog(this.page.getActivity());
                 // The dialog cannot be dismissed by touching outside it.
                 this.page.progressDialog.setCanceledOnTouchOutside(false);
                 this.page.progressDialog.setOnCancelListener(new ProgressDialogCancelListener(this));

@@ -167,13 +167,13 @@ public class TopicPublishPage extends BaseFragment implements ResultCallback {
         titleBar.setTitleText(R.string.title_publish_comment);
         titleBar
                 .setRightBackgroundResource(R.drawable.btn_titlebar_send);
-        titleBar.setTitleBarListener(new PublishTitleBarListener(this));
+        titleBar.setTitleBarListener(new TopicPublishClickListener(this));
 
         updateTitleAndHint();
 
         String package_name = getActivity().getApplication()
                 .getPackageName();
-        PublishImageClickListener imgListener = new PublishImageClickListener(this);
+        PhotoSelectClickListener imgListener = new PhotoSelectClickListener(this);
         // Slots are looked up by the resource names image1..image9 into imageViews[0..8]. This
         // count must match the array length and maxImages.
         for (int i = 1; i <= 9; i++) {

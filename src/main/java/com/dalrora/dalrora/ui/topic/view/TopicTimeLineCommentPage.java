@@ -82,7 +82,7 @@ public class TopicTimeLineCommentPage extends TitleBarBasePage implements
         listView.setPullRefreshEnable(false);
 
         listView.setPullLoadEnable(true);
-        listView.setIVListViewListener(new TimeLineCommentListListener(this));
+        listView.setIVListViewListener(new TimeLineCommentLoadListener(this));
 
         commentAdapter.clearItems();
 
@@ -91,7 +91,7 @@ public class TopicTimeLineCommentPage extends TitleBarBasePage implements
                 RedPoint.LOVE_TAG_TIMELINE_COMMENT_PAGE,
                 RedPoint.emRedPointType.emTimeLineItem.ordinal(),
                 timeLine.timeline_id));
-        NYListItemAbs<TimeLine> timeLineTopicDetailItem = TopicItemFactory
+        NYListItemAbs<TopicFallItem> timeLineTopicDetailItem = TopicItemFactory
                 .createTopicFallItem(getActivity(), topicItem, timeLine);
         // List layout: item 0 is the post and item 1 is the comment-count row. Comments follow.
         commentAdapter.replaceFirstItem(timeLineTopicDetailItem);
@@ -149,7 +149,7 @@ public class TopicTimeLineCommentPage extends TitleBarBasePage implements
             commentAdapter.clearItems();
 
             // 加入头一条话题帖帖子
-            NYListItemAbs<TimeLine> topicItem2 = TopicItemFactory
+            NYListItemAbs<TopicFallItem> topicItem2 = TopicItemFactory
                     .createTopicFallItem(getActivity(), topicItem, timeLine);
             commentAdapter.replaceFirstItem(topicItem2);
 
@@ -162,7 +162,7 @@ public class TopicTimeLineCommentPage extends TitleBarBasePage implements
             commentAdapter.addItem(commentCountItem);
         }
 
-        int offset = commentAdapter.getCount() + response.content.total;
+        int offset = commentAdapter.getCount() + response.content.data.size();
         if (offset - 2 < response.content.total) {
             listView.setPullLoadEnable(true);
         } else {

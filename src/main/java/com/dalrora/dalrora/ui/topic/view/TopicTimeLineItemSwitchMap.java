@@ -1,6 +1,6 @@
 package com.dalrora.dalrora.ui.topic.view;
 
-import com.dalrora.dalrora.ui.topic.adapter.TopicTimeLineItemAdapter;
+import com.dalrora.dalrora.ui.topic.adapter.b.TopicItemType;
 
 // Ordinal lookup table for switches over the time line item types.
 class TopicTimeLineItemSwitchMap {
@@ -8,17 +8,17 @@ class TopicTimeLineItemSwitchMap {
      * Indexed by item type ordinal, and types not listed stay 0. Each guarded lookup leaves its
      * entry 0 if the constant is missing at runtime.
      */
-    static final int[] $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType = new int[TopicTimeLineItemAdapter.ItemType.values().length];
+    static final int[] $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType = new int[TopicItemType.values().length];
 
     static {
         try {
-            $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType[TopicTimeLineItemAdapter.ItemType.emHeader.ordinal()] = 1;
+            $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType[TopicItemType.emHeader.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType[TopicTimeLineItemAdapter.ItemType.emTxtWithImgContent.ordinal()] = 2;
+            $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType[TopicItemType.emTxtWithImgContent.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType[TopicTimeLineItemAdapter.ItemType.emTxtWithImgEdit.ordinal()] = 3;
+            $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType[TopicItemType.emTxtWithImgEdit.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -116,7 +116,7 @@ public class TopicTimeLinePage<T> extends TitleBarBasePage implements
         timelineAdapter = new TopicUserTimeLineAdapter(getActivity());
         listView = (NYIOSListView) contentView.findViewById(R.id.listview_timeline);
         listView.setAdapter(timelineAdapter);
-        listView.setIVListViewListener(new TimeLineListListener(this));
+        listView.setIVListViewListener(new TimeLinePageLoadListener(this));
 
         // The edit button is shown only when the user ids match case-insensitively, which is the
         // user's own timeline.
