@@ -2,13 +2,13 @@ package com.dalrora.dalrora.ui.album;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.view.aj;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.application.NYApplication;
 import com.dalrora.dalrora.base.util.CommonUtils;
@@ -21,7 +21,7 @@ import java.io.File;
 /**
  * Pages the images for PageShowBigImage. A tap on any photo closes the page.
  */
-class BigImagePagerAdapter extends aj implements OnPhotoTapListener 
+class BigImagePagerAdapter extends PagerAdapter implements OnPhotoTapListener 
 {
 	final PageShowBigImage page;
 
@@ -35,7 +35,7 @@ class BigImagePagerAdapter extends aj implements OnPhotoTapListener
 	private LayoutInflater inflater;
 
 	@Override
-	public int a()
+	public int getCount()
 	{
 		// imageUrls takes priority. The count is 0 when neither array is set.
 		int count=0;
@@ -45,13 +45,13 @@ class BigImagePagerAdapter extends aj implements OnPhotoTapListener
 	}
 
 	@Override
-	public int a(Object object)
+	public int getItemPosition(Object object)
 	{
-		return super.a(object);
+		return super.getItemPosition(object);
 	}
 	
 	@Override
-	public Object a(ViewGroup container, final int position) 
+	public Object instantiateItem(ViewGroup container, final int position) 
 	{
 		View view = inflater.inflate(R.layout.view_pager_images_item, container,false);
 		
@@ -61,7 +61,7 @@ class BigImagePagerAdapter extends aj implements OnPhotoTapListener
 		{
 			if(!TextUtils.isEmpty(page.imageUrls[position]))
 			{
-				g.a().a(page.imageUrls[position], imageView,
+				ImageLoader.getInstance().displayImage(page.imageUrls[position], imageView,
 						page.imageType==PhotoScene.emAvatar?NYApplication.getInstance().avatarOptions:NYApplication.getInstance().defaultOptions);
 				// Long press is wired only for remote images that have a URL.
 				imageView.setOnLongClickListener(new AlbumLongClickListener(page,page.imageUrls[position]));
@@ -78,7 +78,7 @@ class BigImagePagerAdapter extends aj implements OnPhotoTapListener
 			// An empty local path leaves the view blank.
 			if(!TextUtils.isEmpty(page.localPaths[position]))
 			{
-				g.a().a(Uri.fromFile(new File(page.localPaths[position])).toString(), imageView,
+				ImageLoader.getInstance().displayImage(Uri.fromFile(new File(page.localPaths[position])).toString(), imageView,
 						NYApplication.getInstance().defaultOptions);
 			}
 		}
@@ -90,12 +90,12 @@ class BigImagePagerAdapter extends aj implements OnPhotoTapListener
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page's object is the view itself, so identity decides a match.
 		return view == object;
 	}
