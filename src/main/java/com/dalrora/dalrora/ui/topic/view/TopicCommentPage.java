@@ -113,6 +113,8 @@ public class TopicCommentPage extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        EventBus.getDefault().register(this);
+
         // Events held during an earlier display are dropped, so they are not passed on a second
         // time.
         pendingEvents.clear();
@@ -131,7 +133,6 @@ public class TopicCommentPage extends BaseFragment {
 
             rootView = inflater.inflate(R.layout.page_topic_detail, container, false);
             initViews();
-            EventBus.getDefault().register(this);
 
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();

@@ -182,7 +182,7 @@ public class TopicListPage extends BaseFragment {
             }
 
             initViews();
-            EventBus.getDefault().register(this);
+
         } else {
             // A reused view must leave its old parent before being returned. The adapter is
             // notified so the rows redraw.
@@ -198,6 +198,8 @@ public class TopicListPage extends BaseFragment {
         updateItemFromArguments();
 
         checkPublishResult();
+
+        EventBus.getDefault().register(this);
 
         return rootView;
     }

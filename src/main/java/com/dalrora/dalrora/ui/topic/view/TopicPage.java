@@ -54,7 +54,6 @@ public class TopicPage extends MainBasePage implements View.OnClickListener  {
         pages.clear();
         // featuredView is created only here. Its init is paired with release in onDestroy.
         featuredView = new TopicViewFetured(getActivity(), this,userMeView, userOtherView);
-        featuredView.registerEvents();
         pages.add(featuredView);
 
         pages.add(new TopicViewClassify(getActivity(), this));
@@ -83,6 +82,7 @@ public class TopicPage extends MainBasePage implements View.OnClickListener  {
         }
         // Runs on every view creation, including reuse of the cached root view.
         tabHost.setmCurrentSelected(1);
+        featuredView.registerEvents();
         return rootView;
     }
     @Override
