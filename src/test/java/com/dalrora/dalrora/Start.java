@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 
@@ -34,12 +34,12 @@ public class Start {
         System.setProperty("dalrora.api.base", server.url());
         try {
             SplashPage splash = Robolectric.buildActivity(SplashPage.class).setup().get();
-            ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(splash).getNextStartedActivity();
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             for (int i = 0; i < 20; i++) {
                 Thread.sleep(100);
-                ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             View page = main.findViewById(R.id.page_container);
             System.out.println("== " + main.getSupportFragmentManager()
