@@ -1,0 +1,74 @@
+package com.dalrora.dalrora.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalrora.dalrora.AppTestCase;
+import com.dalrora.dalrora.R;
+import com.dalrora.dalrora.base.CurrentUser;
+import com.dalrora.dalrora.base.prefs.AppPrefs;
+import com.dalrora.dalrora.ui.login.view.LoginPage;
+import com.easemob.chat.EMChatManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MainActivityTest extends AppTestCase {
+
+    @Test
+    public void anOlderAppIsOfferedOrForcedToUpdateAndACurrentOneIsLeftAlone() {
+        AppPrefs.getInstance().setFirstLaunch(false);
+        server.setAppUpdate("1.0.1", "http://dl.example/app.apk", "0");
+        MainActivity main = launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        View optional = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("有新版本，请升级", text(optional, R.id.message));
+        assertEquals("1.0.1", AppPrefs.getInstance().getCurrentVersion());
+        click(optional, R.id.positiveButton);
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://dl.example/app.apk", download.getDataString());
+        assertFalse(main.isFinishing());
+
+        server.setAppUpdate("1.0.2", "http://dl.example/app.apk", "1");
+        main = launch();
+        waitFor(() -> "1.0.2".equals(AppPrefs.getInstance().getCurrentVersion()));
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertEquals("强制升级", text(forced.getWindow().getDecorView(), R.id.alertTitle));
+        assertFalse(shadowOf(forced).isCancelable());
+        click(forced.getWindow().getDecorView(), R.id.negativeButton);
+        assertTrue(main.isFinishing());
+
+        server.setAppUpdate("1.0.0", "http://dl.example/app.apk", "1");
+        launch();
+        waitFor(() -> AppPrefs.getInstance().getCurrentVersion().isEmpty());
+        assertSame(forced, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anExpiredTokenAsksToLogInAgainThenLogsOut() {
+        logIn("13800000001", "阿明");
+        server.logIn("13800000001", "阿明");
+        MainActivity main = launch();
+        assertTrue(EMChatManager.getInstance().isConnected());
+        click(page(main).getView(), R.id.ll_mine);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("token过期，请重新登录", text(dialog.getWindow().getDecorView(), R.id.message));
+        assertFalse(shadowOf(dialog).isCancelable());
+        click(dialog.getWindow().getDecorView(), R.id.negativeButton);
+        assertFalse(dialog.isShowing());
+        assertEquals(LoginPage.class, page(main).getClass());
+        assertEquals("", AppPrefs.getInstance().getPrefs().getString("uid", "-1"));
+        assertNull(CurrentUser.userDetail.user_id);
+        assertFalse(EMChatManager.getInstance().isConnected());
+    }
+}
