@@ -110,7 +110,7 @@ public class LocalImageLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return loadFolders((String[]) objects);
+        return loadFolders();
     }
 
     @Override
