@@ -160,7 +160,7 @@ public class FirstGuidePage extends BaseFragment {
                     GuideMessage guideMsg = new GuideMessage();
                     guideMsg.type = GuideItemType.emReceive;
                     guideMsg.text = guideTexts.get(0);
-                    adapter.addItem(GuideItemFactory.create(getActivity(), guideMsg, adapter));
+                    adapter.addItem(GuideItemFactory.create(getHost(), guideMsg, adapter));
                 }
                 break;
             case 1:
@@ -174,7 +174,7 @@ public class FirstGuidePage extends BaseFragment {
                     } else {
                         guideMsg.text = firstMessage;
                     }
-                    adapter.addItem(GuideItemFactory.create(getActivity(), guideMsg, adapter));
+                    adapter.addItem(GuideItemFactory.create(getHost(), guideMsg, adapter));
                 }
                 break;
 
@@ -191,7 +191,7 @@ public class FirstGuidePage extends BaseFragment {
                     } else {
                         guideMsg.text = guideTexts.get(1);
                     }
-                    adapter.addItem(GuideItemFactory.create(getActivity(), guideMsg, adapter));
+                    adapter.addItem(GuideItemFactory.create(getHost(), guideMsg, adapter));
                 }
                 break;
 
@@ -201,7 +201,7 @@ public class FirstGuidePage extends BaseFragment {
                     GuideMessage guideMsg = new GuideMessage();
                     guideMsg.type = GuideItemType.emTip;
                     guideMsg.text = "yes_no";
-                    adapter.addItem(GuideItemFactory.create(getActivity(), guideMsg, adapter));
+                    adapter.addItem(GuideItemFactory.create(getHost(), guideMsg, adapter));
                 }
                 break;
             case 4:
@@ -211,7 +211,7 @@ public class FirstGuidePage extends BaseFragment {
                     GuideMessage guideMsg = new GuideMessage();
                     guideMsg.type = GuideItemType.emSend;
                     guideMsg.text = feeling;
-                    adapter.addItem(GuideItemFactory.create(getActivity(), guideMsg, adapter));
+                    adapter.addItem(GuideItemFactory.create(getHost(), guideMsg, adapter));
                 }
                 break;
             case 5:
@@ -228,7 +228,7 @@ public class FirstGuidePage extends BaseFragment {
                     } else {
                         guideMsg.text = guideTexts.get(2);
                     }
-                    adapter.addItem(GuideItemFactory.create(getActivity(), guideMsg, adapter));
+                    adapter.addItem(GuideItemFactory.create(getHost(), guideMsg, adapter));
                 }
                 break;
             case 6:
@@ -237,7 +237,7 @@ public class FirstGuidePage extends BaseFragment {
                     GuideMessage guideMsg = new GuideMessage();
                     guideMsg.type = GuideItemType.emTip;
                     guideMsg.text = "ok";
-                    adapter.addItem(GuideItemFactory.create(getActivity(), guideMsg, adapter));
+                    adapter.addItem(GuideItemFactory.create(getHost(), guideMsg, adapter));
                 }
                 break;
             default:

@@ -20,7 +20,7 @@ class TopicListLoadCallback implements LoadCallback {
 	public void onLoaded() {
 		page.topicListView.stopRefresh();
 		page.topicListView.stopLoadMore();
-		if (data.content.total >= page.topicListAdapter.getCount()) {
+		if (data.content.total <= page.topicListAdapter.getCount()) {
 			page.topicListView.showNoMore();
 		}
 

@@ -86,7 +86,7 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 	 * 加载话题
 	 */
 	void loadTopics() {
-		if (requestHandle == null || !requestHandle.isFinished()) {
+		if (requestHandle == null || requestHandle.isFinished()) {
 			requestHandle = ServerApi.getUserTopicList(this.getHost(), userId,
 					pageSize, pageOffset, this);
 		}
@@ -182,6 +182,7 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 			Gson gson = new Gson();
 			TopicListNetData json = gson.fromJson(retData.toString(),
 					TopicListNetData.class);
+			pageOffset += json.content.data.size();
 			// The parsed list goes to TopicFallLoadTask with the adapter. TopicListLoadCallback
 			// stops the list's loading indicators when the task finishes.
 			new TopicFallLoadTask(topicListAdapter, new TopicListLoadCallback(
