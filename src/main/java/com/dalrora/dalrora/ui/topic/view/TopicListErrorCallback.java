@@ -20,10 +20,9 @@ class TopicListErrorCallback implements ResultCallback {
         this.page.itemCount = netData.content.total;
         // Unlike a refresh, items are appended without clearing the list first. itemCount is
         // updated even for an empty response.
-        if (netData.content.data.size() > 0) {
-            new TopicFallLoadTask(this.page.listAdapter, new TopicListLoadDoneCallback(this, netData))
-                    .execute(netData.content.data);
-        }
+        // An empty response also goes through the load task, whose callback shows the empty state.
+        new TopicFallLoadTask(this.page.listAdapter, new TopicListLoadDoneCallback(this, netData))
+                .execute(netData.content.data);
     }
 
     @Override
