@@ -147,6 +147,7 @@ public class DalroraPageTest extends AppTestCase {
         message.addBody(new TextMessageBody("你好"));
         message.setReceipt(d.user_id);
         EMChatManager.getInstance().sendMessage(message, null);
+        setChat(a, d.user_id);
         RelationStore.setChatRelation(ChatRelation.emSendType, d.user_id);
         idle();
 
