@@ -172,17 +172,6 @@ public class ApiServer {
         }
     }
 
-    /** Issues a code to the mobile and checks in with it: the JSON reply of login/check_in. */
-    public synchronized String logIn(String mobile, String nickname) {
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("country_code", "86");
-        p.put("mobile", mobile);
-        p.put("nickname", nickname);
-        sendCode(p);
-        p.put("sms_code", smsCode(mobile));
-        return reply("login/check_in", p, null, url());
-    }
-
     /** The reports received, each with the fields the reporter sent. */
     public synchronized List<Map<String, String>> reports() {
         return new ArrayList<Map<String, String>>(reports);
@@ -627,8 +616,8 @@ public class ApiServer {
             String key = get(p, "account").trim();
             List<Object> list = new ArrayList<Object>();
             for (User u : users.values()) {
-                boolean match = key.equals("" + u.id) || key.equals(u.mobile)
-                        || (!key.isEmpty() && u.nickname.toLowerCase().contains(key.toLowerCase()));
+                boolean match = !key.isEmpty() && (key.equals("" + u.id) || key.equals(u.mobile)
+                        || u.nickname.toLowerCase().contains(key.toLowerCase()));
                 if (match && u != me && (u.setting & 4) != 0) {
                     Map<String, Object> m = brief(me, u);
                     m.put("status", "0");

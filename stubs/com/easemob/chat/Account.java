@@ -24,11 +24,13 @@ final class Account {
     final List<EMContactManager.Notice> notices = new ArrayList<>();
 
     EMConversation conversation(String userName, EMConversation.EMConversationType type) {
-        EMConversation conversation = conversations.get(userName);
-        if (conversation == null) {
-            conversation = new EMConversation(userName, type);
-            conversations.put(userName, conversation);
+        synchronized (conversations) {
+            EMConversation conversation = conversations.get(userName);
+            if (conversation == null) {
+                conversation = new EMConversation(userName, type);
+                conversations.put(userName, conversation);
+            }
+            return conversation;
         }
-        return conversation;
     }
 }

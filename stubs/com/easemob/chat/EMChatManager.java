@@ -110,10 +110,6 @@ public class EMChatManager {
         return currentUser;
     }
 
-    public boolean isConnected() {
-        return getCurrentUser() != null;
-    }
-
     public boolean updateCurrentUserNick(String nick) {
         synchronized (EMChatManager.class) {
             if (currentUser == null || nick == null || nick.isEmpty()) {
@@ -237,10 +233,6 @@ public class EMChatManager {
         EMContactManager.getInstance().answerInvitation(username, true);
     }
 
-    public void refuseInvitation(String username) throws EaseMobException {
-        EMContactManager.getInstance().answerInvitation(username, false);
-    }
-
     // Chat rooms
 
     /** Calls back on the main thread with the room, or an error when the room does not exist. */
@@ -310,17 +302,9 @@ public class EMChatManager {
         connectionListeners.add(listener);
     }
 
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
-    }
-
     /** Event listeners are called on the thread that sends, logs in or changes a conversation. */
     public void registerEventListener(EMEventListener listener) {
         eventListeners.add(listener);
-    }
-
-    public void unregisterEventListener(EMEventListener listener) {
-        eventListeners.remove(listener);
     }
 
     public EMChatOptions getChatOptions() {
@@ -354,7 +338,7 @@ public class EMChatManager {
 
     public static EMChatRoom createChatRoom(String roomId, String name, String owner) {
         synchronized (EMChatManager.class) {
-            EMChatRoom room = new EMChatRoom(roomId, name, owner);
+            EMChatRoom room = new EMChatRoom(name);
             room.members.add(owner);
             rooms.put(roomId, room);
             return room;
@@ -374,29 +358,6 @@ public class EMChatManager {
                 public void run() {
                     for (EMChatRoomChangeListener listener : roomListeners) {
                         listener.onChatRoomDestroyed(roomId, room.getName());
-                    }
-                }
-            });
-        }
-    }
-
-    /** Removes user from the room; the current user's room listeners hear it if they are in it. */
-    public static void kickFromChatRoom(final String roomId, final String user) {
-        final EMChatRoom room;
-        final boolean heard;
-        synchronized (EMChatManager.class) {
-            room = rooms.get(roomId);
-            if (room == null || !room.members.remove(user)) {
-                return;
-            }
-            heard = user.equals(currentUser) || room.members.contains(currentUser);
-        }
-        if (heard) {
-            onMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    for (EMChatRoomChangeListener listener : roomListeners) {
-                        listener.onMemberKicked(roomId, room.getName(), user);
                     }
                 }
             });

@@ -30,7 +30,7 @@ public class EMContactManager {
 
     private static final EMContactManager instance = new EMContactManager();
 
-    private EMContactListener contactListener;
+    private volatile EMContactListener contactListener;
     /** The client's copy of the blacklist, as last saved or changed. */
     private final List<String> blackList = Collections.synchronizedList(new ArrayList<String>());
 

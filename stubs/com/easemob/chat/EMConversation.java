@@ -83,12 +83,6 @@ public class EMConversation {
         return count;
     }
 
-    public synchronized void markAllMessagesAsRead() {
-        for (EMMessage message : stored) {
-            message.unread = false;
-        }
-    }
-
     /**
      * Loads up to count stored messages older than the message startMsgId, puts them in front of
      * the loaded ones and returns them, oldest first.

@@ -5,19 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EMGroup {
-    private final String groupId;
     private final String groupName;
     private final String owner;
     final List<String> members = new ArrayList<>();
 
-    EMGroup(String groupId, String groupName, String owner) {
-        this.groupId = groupId;
+    EMGroup(String groupName, String owner) {
         this.groupName = groupName;
         this.owner = owner;
-    }
-
-    public String getGroupId() {
-        return groupId;
     }
 
     public String getGroupName() {
@@ -26,11 +20,5 @@ public class EMGroup {
 
     public String getOwner() {
         return owner;
-    }
-
-    public List<String> getMembers() {
-        synchronized (EMChatManager.class) {
-            return new ArrayList<>(members);
-        }
     }
 }

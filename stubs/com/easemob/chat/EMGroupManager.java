@@ -83,7 +83,7 @@ public class EMGroupManager {
 
     /** Creates the group with the owner and the members. */
     public static EMGroup createGroup(String groupId, String groupName, String owner, List<String> members) {
-        EMGroup group = new EMGroup(groupId, groupName, owner);
+        EMGroup group = new EMGroup(groupName, owner);
         group.members.add(owner);
         for (String member : members) {
             if (!group.members.contains(member)) {
@@ -94,25 +94,6 @@ public class EMGroupManager {
             groups.put(groupId, group);
         }
         return group;
-    }
-
-    /** Dissolves the group; the current user's listeners hear it when the user was a member. */
-    public static void destroyGroup(final String groupId) {
-        final EMGroup group;
-        synchronized (EMChatManager.class) {
-            group = groups.remove(groupId);
-            if (group == null || !group.members.contains(EMChatManager.getInstance().getCurrentUser())) {
-                return;
-            }
-        }
-        EMChatManager.onMainThread(new Runnable() {
-            @Override
-            public void run() {
-                for (GroupChangeListener listener : listeners) {
-                    listener.onGroupDestroy(groupId, group.getGroupName());
-                }
-            }
-        });
     }
 
     /** Removes user from the group; the listeners hear it when user is the current user. */

@@ -64,10 +64,6 @@ public class EMMessage implements Parcelable {
         return from;
     }
 
-    public String getTo() {
-        return to;
-    }
-
     /** The receiver: a user name, a group id or a chat room id. */
     public void setReceipt(String to) {
         this.to = to;
@@ -104,10 +100,6 @@ public class EMMessage implements Parcelable {
 
     public void setAttribute(String key, String value) {
         attributes.putString(key, value);
-    }
-
-    public void setAttribute(String key, boolean value) {
-        attributes.putBoolean(key, value);
     }
 
     public String getStringAttribute(String key) throws EaseMobException {

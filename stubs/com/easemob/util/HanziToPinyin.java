@@ -9,13 +9,10 @@ import java.util.ArrayList;
 public class HanziToPinyin {
 
     public static class Token {
-        /** The characters of the name. */
-        public String source;
-        /** Their Latin spelling, e.g. "zhang" for a Chinese character; never empty. */
+        /** The Latin spelling of a part of the name, e.g. "zhang" for a Chinese character; never empty. */
         public String target;
 
-        Token(String source, String target) {
-            this.source = source;
+        Token(String target) {
             this.target = target;
         }
     }
@@ -56,7 +53,7 @@ public class HanziToPinyin {
     private void addToken(ArrayList<Token> tokens, String source) {
         if (!source.isEmpty()) {
             String target = transliterator.transliterate(source).trim();
-            tokens.add(new Token(source, target.isEmpty() ? source : target));
+            tokens.add(new Token(target.isEmpty() ? source : target));
         }
     }
 }

@@ -1,12 +1,5 @@
-/* Stand-in for the IM SDK: a place, by latitude and longitude. */
+/* Stand-in for the IM SDK: a place, by latitude and longitude (the app only names the type). */
 package com.easemob.util;
 
 public class LatLng {
-    public final double latitude;
-    public final double longitude;
-
-    public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
 }

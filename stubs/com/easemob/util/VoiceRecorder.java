@@ -34,7 +34,6 @@ public class VoiceRecorder {
 
     /** Starts a recording for a chat with toChatUsername; appKey is not used. */
     public String startRecording(String appKey, String toChatUsername, Context context) {
-        discardRecording();
         permitted = context.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED;
         File dir = new File(context.getFilesDir(), "voice");

@@ -1,11 +1,9 @@
+/* Stands in for UIL's ImageSize under its renamed name: UIL 1.9.5's ImageSize with a() the width
+ * and b() the height. */
 package com.nostra13.universalimageloader.core.a;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
-/**
- * Stands in for UIL's ImageSize under its renamed name: UIL 1.9.5's ImageSize with a() the width
- * and b() the height.
- */
 public class f extends ImageSize {
 
     public f(int width, int height) {

@@ -1,13 +1,11 @@
+/* Stands in for UIL's ViewScaleType under its renamed name: the same constants, read from and
+ * handed to UIL 1.9.5's ViewScaleType. */
 package com.nostra13.universalimageloader.core.a;
 
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
-/**
- * Stands in for UIL's ViewScaleType under its renamed name: the same constants, read from and
- * handed to UIL 1.9.5's ViewScaleType.
- */
 public enum i {
     FIT_INSIDE, CROP;
 

@@ -1,3 +1,5 @@
+/* Stands in for UIL's ImageAware under its renamed names; an implementation is a UIL 1.9.5
+ * ImageAware whose members hand on to the renamed ones. */
 package com.nostra13.universalimageloader.core.e;
 
 import android.graphics.Bitmap;
@@ -7,10 +9,6 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.a.i;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
-/**
- * Stands in for UIL's ImageAware under its renamed names; an implementation is a UIL 1.9.5
- * ImageAware whose members hand on to the renamed ones.
- */
 public interface a_2 extends ImageAware {
 
     int a();

@@ -1,3 +1,5 @@
+/* Stands in for UIL's ViewAware under its renamed names: UIL 1.9.5's ViewAware, with a the view
+ * reference and a(Drawable, View) / a(Bitmap, View) the setters into the view. */
 package com.nostra13.universalimageloader.core.e;
 
 import android.graphics.Bitmap;
@@ -10,10 +12,6 @@ import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 import java.lang.ref.Reference;
 
-/**
- * Stands in for UIL's ViewAware under its renamed names: UIL 1.9.5's ViewAware, with a the view
- * reference and a(Drawable, View) / a(Bitmap, View) the setters into the view.
- */
 public abstract class d extends ViewAware implements a_2 {
 
     protected Reference<View> a;

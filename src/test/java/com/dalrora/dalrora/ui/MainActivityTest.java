@@ -2,6 +2,7 @@ package com.dalrora.dalrora.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -56,9 +57,9 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void anExpiredTokenAsksToLogInAgainThenLogsOut() {
         logIn("13800000001", "阿明");
-        server.logIn("13800000001", "阿明");
+        checkIn("13800000001", "阿明");
         MainActivity main = launch();
-        assertTrue(EMChatManager.getInstance().isConnected());
+        assertNotNull(EMChatManager.getInstance().getCurrentUser());
         click(page(main).getView(), R.id.ll_mine);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -69,6 +70,6 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(LoginPage.class, page(main).getClass());
         assertEquals("", AppPrefs.getInstance().getPrefs().getString("uid", "-1"));
         assertNull(CurrentUser.userDetail.user_id);
-        assertFalse(EMChatManager.getInstance().isConnected());
+        assertNull(EMChatManager.getInstance().getCurrentUser());
     }
 }

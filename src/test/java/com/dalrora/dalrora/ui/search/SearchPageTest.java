@@ -13,10 +13,8 @@ import android.widget.PopupWindow;
 import com.dalrora.dalrora.AppTestCase;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.model.user.UserDetail;
-import com.dalrora.dalrora.base.model.user.UserDetailNetData;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.chat.view.ChatPage;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +25,7 @@ public class SearchPageTest extends AppTestCase {
     @Test
     public void aSearchByAccountListsTheUserAndHerRowOpensTheChat() {
         logIn("13800000001", "阿明");
-        UserDetail b = new Gson().fromJson(server.logIn("13800000002", "小红"), UserDetailNetData.class).content;
+        UserDetail b = checkIn("13800000002", "小红");
         MainActivity main = launch();
         click(page(main).getView(), R.id.btn_right);
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

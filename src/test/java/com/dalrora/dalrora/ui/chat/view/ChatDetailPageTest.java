@@ -17,14 +17,12 @@ import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.database.UserSettingStore;
 import com.dalrora.dalrora.base.model.setting.UserSetting;
 import com.dalrora.dalrora.base.model.user.UserDetail;
-import com.dalrora.dalrora.base.model.user.UserDetailNetData;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.chat.business.ShowBigImageActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -109,7 +107,7 @@ public class ChatDetailPageTest extends AppTestCase {
     /** A chat with 小暖, who wrote first, and its details opened from the chat's title. */
     private ChatDetailPage openDetails(String first) {
         me = logIn("13800000001", "阿明");
-        peer = new Gson().fromJson(server.logIn("13800000002", "小暖"), UserDetailNetData.class).content.user_id;
+        peer = checkIn("13800000002", "小暖").user_id;
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         message.addBody(new TextMessageBody(first));
         message.setReceipt(me.user_id);

@@ -22,7 +22,6 @@ import android.widget.ListView;
 import com.dalrora.dalrora.AppTestCase;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.model.user.UserDetail;
-import com.dalrora.dalrora.base.model.user.UserDetailNetData;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.PageTarget;
 import com.dalrora.dalrora.ui.dalrora.view.DalroraPage;
@@ -31,7 +30,6 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -208,8 +206,24 @@ public class ChatPageTest extends AppTestCase {
         assertEquals(DalroraPage.class, page(main).getClass());
     }
 
+    @Test
+    public void aChatRoomIsJoinedAndTheChatClosesWhenTheRoomIsDestroyed() {
+        logIn("13800000001", "阿明");
+        MainActivity main = launch();
+        EMChatManager.createChatRoom("r1", "深夜电台", "200");
+        Bundle args = new Bundle();
+        args.putInt("chatType", 3);
+        args.putString("groupId", "r1");
+        ChatPage chat = open(main, args);
+        assertEquals("深夜电台", text(chat.getView(), R.id.title_text));
+
+        EMChatManager.destroyChatRoom("r1");
+        idle();
+        assertEquals(DalroraPage.class, page(main).getClass());
+    }
+
     private String peer(String mobile, String nickname) {
-        return new Gson().fromJson(server.logIn(mobile, nickname), UserDetailNetData.class).content.user_id;
+        return checkIn(mobile, nickname).user_id;
     }
 
     private static EMMessage text(String to, String content) {

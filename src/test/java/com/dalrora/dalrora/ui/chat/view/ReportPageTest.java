@@ -13,12 +13,10 @@ import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.api.ReportTargetType;
 import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.user.UserDetail;
-import com.dalrora.dalrora.base.model.user.UserDetailNetData;
 import com.dalrora.dalrora.base.ui.uibase.BaseFragment;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.topic.view.TopicUserOtherView;
 import com.dalrora.dalrora.ui.topic.view.TopicUserSettingPage;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +41,7 @@ public class ReportPageTest extends AppTestCase {
     @Test
     public void aUserReportNeedsAReasonThenSendsTheTickedOnesWithTheNote() {
         logIn("13800000001", "阿明");
-        UserDetail b = new Gson().fromJson(server.logIn("13800000002", "小红"), UserDetailNetData.class).content;
+        UserDetail b = checkIn("13800000002", "小红");
         MainActivity main = launch();
         Bundle args = new Bundle();
         args.putString("id", b.user_id);

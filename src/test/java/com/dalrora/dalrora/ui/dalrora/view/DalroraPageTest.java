@@ -25,7 +25,6 @@ import com.dalrora.dalrora.base.model.setting.UserSetting;
 import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.user.RelationNetData.RelationContentRelation;
 import com.dalrora.dalrora.base.model.user.UserDetail;
-import com.dalrora.dalrora.base.model.user.UserDetailNetData;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.chat.view.ChatPage;
 import com.dalrora.dalrora.ui.me.MePage;
@@ -36,7 +35,6 @@ import com.dalrora.dalrora.ui.topic.view.TopicUserDetailPage;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -271,7 +269,7 @@ public class DalroraPageTest extends AppTestCase {
     // send through the IM service.
 
     private UserDetail other(String mobile, String nickname) {
-        return new Gson().fromJson(server.logIn(mobile, nickname), UserDetailNetData.class).content;
+        return checkIn(mobile, nickname);
     }
 
     private void letter(UserDetail from, UserDetail to, String text) throws Exception {

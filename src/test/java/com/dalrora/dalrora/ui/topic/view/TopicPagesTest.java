@@ -25,7 +25,6 @@ import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.api.ReportTargetType;
 import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.user.UserDetail;
-import com.dalrora.dalrora.base.model.user.UserDetailNetData;
 import com.dalrora.dalrora.base.prefs.AppPrefs;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.album.PageShowBigImage;
@@ -36,7 +35,6 @@ import com.dalrora.dalrora.ui.recommend.view.NJHomePage;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -67,7 +65,7 @@ public class TopicPagesTest extends AppTestCase {
     private static final String ME = "13800000001";
 
     private UserDetail other(String mobile, String nickname) {
-        return new Gson().fromJson(server.logIn(mobile, nickname), UserDetailNetData.class).content;
+        return checkIn(mobile, nickname);
     }
 
     /** A call to the API stand-in as user (null: without a token); the reply's content. */
