@@ -12,15 +12,9 @@ import java.util.ArrayList;
  * out (it gets onDestroy, its fields stay) and put back when the pages above it close, so its view
  * is rebuilt and sees the result of the page above through onRestoreBackArgs.
  */
-public class BaseActivity extends PageHost implements Navigator {
+public class BaseActivity extends PageHost {
 
     private final ArrayList<BaseFragment> pages = new ArrayList<BaseFragment>();
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        NavigatorProvider.navigator = this;
-    }
 
     public BaseActivity getPageManager() {
         return this;

@@ -1,7 +1,7 @@
 package com.dalrora.dalrora.base.ui.uibase;
 
 /**
- * Holds the navigator of the host that was created last.
+ * Holds the navigator, when one is set.
  */
 public final class NavigatorProvider {
 

@@ -51,7 +51,7 @@ import de.greenrobot.event.EventBus;
 /**
  * The chat with a user, a group or a chat room. Arguments: "chatType" 1 (a user, the default), 2
  * (a group) or 3 (a chat room); "userId" the user, or "groupId" the group or room; "nickname" the
- * first title; "from_page" a ChatGuideMode ordinal.
+ * first title.
  */
 public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
 
@@ -61,8 +61,6 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
     String toChatUsername;
     String username;
     int chatType;
-    /** How the chat was opened: a ChatGuideMode ordinal, emNone when not given. */
-    int guideMode;
     EMConversation conversation;
     MessageAdapter adapter;
     boolean isLoading = false;
@@ -108,6 +106,7 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
                 EMConversation.EMConversationType.values()[chatType - 1]);
         adapter.conversation = conversation;
         adapter.refreshSelectLast();
+        listen();
         return view;
     }
 
@@ -117,7 +116,6 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
         chatType = args.getInt("chatType", 1);
         toChatUsername = args.getString(chatType == 1 ? "userId" : "groupId");
         username = toChatUsername;
-        guideMode = args.getInt("from_page", ChatGuideMode.emNone.ordinal());
         titleBar.setTitleText(CommonUtils.defaultIfEmpty(toChatUsername, args.getString("nickname")));
         titleBar.setRightBackgroundResource(R.drawable.btn_titlebar_user);
         titleBar.setTitleBarListener(new ChatPageBottomClickListener(this));
@@ -184,6 +182,15 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
             if (group != null) {
                 titleBar.setTitleText(group.getGroupName());
             }
+        }
+    }
+
+    /**
+     * What onDestroy ends: the page is destroyed each time another page covers it, and listens
+     * again when it is back.
+     */
+    private void listen() {
+        if (chatType == 2) {
             groupListener = new GroupChangeListener(this);
             EMGroupManager.getInstance().addGroupChangeListener(groupListener);
         } else if (chatType == 3) {

@@ -31,7 +31,7 @@ public class ReceivedMessageItem extends NYListItemAbs<GuideMessage> {
 				.findViewById(R.id.tv_chatcontent);
 		// If the layout has no tv_chatcontent, the row is shown without text instead of failing.
 		if (txtMessage != null)
-			txtMessage.setText(((GuideMessage) getData()).text);
+			txtMessage.setText(getData().text);
 
 		return convertView;
 	}

@@ -29,17 +29,8 @@ public class NJCommentFancyCoverFlowAdapter extends FancyCoverFlowAdapter {
 	private int itemHeight;
 	BaseFragment fragment;
 
-	/**
-	 * Each card is laid out at itemWidth x itemHeight; the fragment's host opens the cards' pages.
-	 */
-	public NJCommentFancyCoverFlowAdapter(Context context, BaseFragment fragment,
-			ArrayList<NJComment> comments, int itemWidth, int itemHeight) {
-		this.context = context;
-		this.fragment = fragment;
-		this.comments = comments;
-		this.itemWidth = itemWidth;
-		this.itemHeight = itemHeight;
-	}
+	
+	
 
 
 	private void bindView(View view , NJComment comment){

@@ -60,7 +60,14 @@ public class ChatDetailPageTest extends AppTestCase {
         assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(peer));
         main.onBackPressed();
         idle();
-        assertEquals(0, ((ChatPage) page(main)).adapter.getCount());
+        ChatPage chat = (ChatPage) page(main);
+        assertEquals(0, chat.adapter.getCount());
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody("还在吗"));
+        message.setReceipt(me.user_id);
+        EMChatManager.sendFrom(peer, message);
+        idle();
+        assertEquals(1, chat.adapter.getCount());
     }
 
     @Test
