@@ -397,7 +397,7 @@ public class ApiServer {
         }
         Code c = new Code();
         c.cc = cc;
-        c.code = String.format("%06d", random.nextInt(1000000));
+        c.code = String.format("%04d", random.nextInt(10000));
         c.expires = now() + CODE_TTL;
         codes.put(mobile, c);
         System.out.println("api-server: sms code for " + mobile + ": " + c.code);

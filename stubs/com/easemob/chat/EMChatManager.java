@@ -152,13 +152,12 @@ public class EMChatManager {
         }
     }
 
-    /** Removes the conversation and its messages; false when there was none. */
+    /**
+     * Removes the conversation and its messages; false when there was none. No event: the caller
+     * updates its own list.
+     */
     public boolean deleteConversation(String username) {
-        boolean deleted = getAllConversations().remove(username) != null;
-        if (deleted) {
-            notifyEvent(EMNotifierEvent.Event.EventConversationListChanged, username);
-        }
-        return deleted;
+        return getAllConversations().remove(username) != null;
     }
 
     /** Removes the messages and keeps the conversation; false when there was none. */

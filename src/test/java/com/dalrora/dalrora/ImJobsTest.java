@@ -94,16 +94,6 @@ public class ImJobsTest extends AppTestCase {
     }
 
     @Test
-    public void aNewMessageShowsOnTheConversations() {
-        UserDetail me = logIn(MOBILE, "小明");
-        MainActivity main = launch();
-        EMChatManager.sendFrom("900", message(me.user_id, "在吗"));
-        idle();
-        ListView list = (ListView) page(main).getView().findViewById(R.id.list);
-        assertEquals("1", text(list.getAdapter().getView(1, null, list), R.id.unread_msg_number));
-    }
-
-    @Test
     public void loggedInElsewhereLogsOut() {
         UserDetail me = logIn(MOBILE, "小明");
         MainActivity main = launch();

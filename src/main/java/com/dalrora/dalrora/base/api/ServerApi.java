@@ -509,7 +509,7 @@ public class ServerApi {
 										   final String data,
 										   final ResultCallback callback) {
 		NetworkClient client = new NetworkClient();
-		// The image is scaled before upload. The name returned by scaleImageFile, not the original
+		// The image is scaled before upload. The stream returned by scaleImageFile, not the original
 		// data argument, is what gets sent under "data".
 		InputStream fileName = ImageUtils.scaleImageFile(data);
 		client.put("data", fileName);

@@ -113,18 +113,24 @@ public class DalroraPageTest extends AppTestCase {
         UserDetail a = logIn("13800000001", "阿明");
         UserDetail b = other("13800000002", "小白");
         UserDetail c = other("13800000003", "小陈");
+        UserDetail d = other("13800000004", "小丁");
         friends(a, b);
+        friends(a, d);
         letter(b, a, "hi");
+        letter(d, a, "早");
         letter(c, a, "在吗");
         MainActivity main = launch();
         ListView list = list(main);
-        assertEquals(3, list.getCount());
+        assertEquals(4, list.getCount());
+        String deleted = text(list.getChildAt(2), R.id.name);
+        UserDetail kept = deleted.equals("小白") ? d : b;
 
         swipe(list, 2);
         assertTrue(((ViewGroup) list.getChildAt(2)).getChildAt(0).getLeft() < 0);
         tapMenuItem(list, 2);
-        assertEquals(LETTERS, names(list));
-        assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(b.user_id));
+        assertEquals(Arrays.asList("发出留言", "收到的消息", kept.nickname), names(list));
+        assertEquals("1", text(list.getChildAt(2), R.id.unread_msg_number));
+        assertFalse(EMChatManager.getInstance().getAllConversations().containsKey((kept == b ? d : b).user_id));
 
         assertEquals("1", text(list.getChildAt(1), R.id.unread_msg_number));
         swipe(list, 1);

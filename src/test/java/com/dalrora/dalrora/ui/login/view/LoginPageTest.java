@@ -56,11 +56,13 @@ public class LoginPageTest extends AppTestCase {
         MainActivity main = (MainActivity) login.getActivity();
         View v = login.getView();
         requestCode(v, "13800000001");
-        type(v, R.id.password, "0000");
+        type(v, R.id.password, "000");
         click(v, R.id.btn_login);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         type(v, R.id.password, server.smsCode("13800000001"));
+        assertEquals(R.drawable.btn_login_highlight,
+                shadowOf(v.findViewById(R.id.btn_login).getBackground()).getCreatedFromResId());
         click(v, R.id.btn_login);
         waitFor(() -> page(main) instanceof MePage);
         assertEquals(MePage.class, page(main).getClass());
