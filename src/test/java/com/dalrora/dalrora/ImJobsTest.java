@@ -2,6 +2,7 @@ package com.dalrora.dalrora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,20 @@ public class ImJobsTest extends AppTestCase {
         idle();
         assertTrue(page(main) instanceof LoginPage);
         assertEquals("", AppPrefs.getInstance().getPrefs().getString("uid", "-1"));
+    }
+
+    @Test
+    public void aStoredUidWithoutItsDetailIsNoLoginThatCanBeLoggedOut() throws Exception {
+        UserDetail me = checkIn(MOBILE, "小明");
+        AppPrefs.getInstance().getPrefs().putString("uid", me.user_id);
+        AppPrefs.getInstance().setFirstLaunch(false);
+        MainActivity main = launch();
+        as(me.user_id, me.easemob.password, () -> {
+            EMChatManager.kick(me.user_id, -1014);
+            idle();
+        });
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(page(main) instanceof LoginPage);
     }
 
     @Test

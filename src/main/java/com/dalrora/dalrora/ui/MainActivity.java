@@ -116,8 +116,8 @@ public class MainActivity extends BaseActivity implements ResultCallback {
         if (TextUtils.isEmpty(uid) || uid.equalsIgnoreCase("-1")) {
             return;
         } else {
-            // Null when the detail is not stored locally; then CurrentUser.userDetail stays null
-            // and no IM credentials are attached.
+            // Null when the detail is not stored locally; then CurrentUser.userDetail is an empty
+            // detail, as while nobody is logged in, and no IM credentials are attached.
             CurrentUser.userDetail = UserDetailStore.getUserDetail(uid);
             if (CurrentUser.userDetail != null) {
                 // IM credentials come from prefs and replace whatever easemob object the stored
@@ -125,6 +125,8 @@ public class MainActivity extends BaseActivity implements ResultCallback {
                 CurrentUser.userDetail.easemob = new UserDetail.HuanxinUser();
                 CurrentUser.userDetail.easemob.password = sp.getString("hx_user_pwd", "");
                 CurrentUser.userDetail.easemob.username = sp.getString("hx_user_name", "");
+            } else {
+                CurrentUser.userDetail = new UserDetail();
             }
         }
     }
@@ -412,7 +414,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
             // posted only when they differ.
             RelationContentRelation dbRelation = RelationStore.queryRelation(CurrentUser.userDetail.user_id,
                     relationSetChatNetData.mUid);
-            if (!dbRelation.equals(relationSetChatNetData.content)) {
+            if (!relationSetChatNetData.content.relation.equals(dbRelation)) {
                 // 直接从接口的结果中去修改关系就可以了
                 RelationStore.saveRelation(relationSetChatNetData.content.relation);
 
@@ -458,11 +460,11 @@ public class MainActivity extends BaseActivity implements ResultCallback {
                     //1位
                     if(newVersion[0]>Version[0]){
                         isNew = true;
-                    }else if(newVersion[0]==Version[0]){
+                    }else if(newVersion[0]==Version[0] && Version.length>1){
                         //2位
                         if(newVersion[1]>Version[1]){
                             isNew = true;
-                        }else if(newVersion[1]==Version[1]){
+                        }else if(newVersion[1]==Version[1] && Version.length>2){
                             //3位
                             if(newVersion[2]>Version[2]){
                                 isNew = true;

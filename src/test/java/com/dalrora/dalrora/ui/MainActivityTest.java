@@ -2,6 +2,7 @@ package com.dalrora.dalrora.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,17 +10,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.dalrora.dalrora.AppTestCase;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.CurrentUser;
 import com.dalrora.dalrora.base.prefs.AppPrefs;
+import com.dalrora.dalrora.base.util.CommonUtils;
 import com.dalrora.dalrora.ui.login.view.LoginPage;
 import com.easemob.chat.EMChatManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestCase {
@@ -52,6 +59,34 @@ public class MainActivityTest extends AppTestCase {
         launch();
         waitFor(() -> AppPrefs.getInstance().getCurrentVersion().isEmpty());
         assertSame(forced, ShadowDialog.getLatestDialog());
+
+        // versions of two parts, the same on both sides
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.0";
+        server.setAppUpdate("1.1", "http://dl.example/app.apk", "0");
+        launch();
+        waitFor(() -> "1.1".equals(AppPrefs.getInstance().getCurrentVersion()));
+        server.setAppUpdate("1.0", "http://dl.example/app.apk", "0");
+        launch();
+        waitFor(() -> AppPrefs.getInstance().getCurrentVersion().isEmpty());
+        assertEquals("", AppPrefs.getInstance().getCurrentVersion());
+    }
+
+    @Test
+    public void withoutThePhonePermissionTheAppStartsAndEachDeviceHasItsOwnId() {
+        AppPrefs.getInstance().setFirstLaunch(false);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
+        server.setAppUpdate("1.0.1", "http://dl.example/app.apk", "0");
+        launch();
+        waitFor(() -> "1.0.1".equals(AppPrefs.getInstance().getCurrentVersion()));
+        assertEquals("1.0.1", AppPrefs.getInstance().getCurrentVersion());
+
+        // two devices without an IMEI or a readable MAC address
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5f3a9c0d1e2b4a67");
+        String one = CommonUtils.getDeviceId2();
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "8b1e7d2c9a0f3e45");
+        assertNotEquals(one, CommonUtils.getDeviceId2());
     }
 
     @Test

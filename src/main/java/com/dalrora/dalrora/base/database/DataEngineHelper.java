@@ -42,6 +42,9 @@ public class DataEngineHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public static void releaseInstance() {
+        if (DataEngineHelper.instance != null) {
+            DataEngineHelper.instance.close();
+        }
         DataEngineHelper.instance = null;
     }
 

@@ -57,8 +57,9 @@ public class RelationStore {
      * 设置聊天
      */
     public static void setChatRelation(ChatRelation chatRelation, String toID) {
-        // Only a pair where one side has sent and the other has received becomes emFriend. Other
-        // repeats leave the row unchanged.
+        // Only a pair where one side has sent and the other has received becomes emFriend. A row
+        // without a chat state (from setFollow) takes the send or receive state; other repeats
+        // leave the row unchanged.
         RelationNetData.RelationContentRelation relation = queryRelation(CurrentUser.userDetail.user_id, toID);
         //记录本地
         if (relation == null) {
@@ -89,12 +90,17 @@ public class RelationStore {
                         saveRelation(relation);
                         EventBus.getDefault().post(new NameEvent(relation.to));
                     } else if (oldRelationChat == ChatRelation.emNone) {
+                        relation.chat = chatRelation.ordinal();
+                        saveRelation(relation);
                         EventBus.getDefault().post(new NameEvent(relation.to));//之前没有发，这次发起要去查名字
                     }
                     break;
                 case emRecieveType://因为接收到他的消息，而变成了接收方
                     if (oldRelationChat == ChatRelation.emSendType) {//新关系写进去
                         relation.chat = ChatRelation.emFriend.ordinal();
+                        saveRelation(relation);
+                    } else if (oldRelationChat == ChatRelation.emNone) {
+                        relation.chat = chatRelation.ordinal();
                         saveRelation(relation);
                     }
                     break;

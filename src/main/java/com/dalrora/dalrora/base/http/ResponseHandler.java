@@ -39,7 +39,7 @@ class ResponseHandler extends BinaryResponseHandler {
         } else {
             try {
                 JSONObject body = new JSONObject(responseString);
-                JSONObject result = (JSONObject) body.opt("result");
+                JSONObject result = body.getJSONObject("result");
 
                 int errorCode = result.optInt("err");
                 // Codes 2009 and 2010 mean the token expired. The request's callback is not called
@@ -82,7 +82,8 @@ class ResponseHandler extends BinaryResponseHandler {
                     }
                 }
             } catch (JSONException e) {
-                // Invalid JSON passes the raw response text to onError.
+                // Invalid JSON, or a reply without a result object, passes the raw response text
+                // to onError.
                 e.printStackTrace();
 
                 if (request != null && request.callback != null) {

@@ -9,8 +9,9 @@ public class BitmapCache {
     private LruCache<String, Bitmap> cache = null;
 
     private BitmapCache() {
-        // Capacity is one eighth of the heap limit reported by maxMemory().
-        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
+        // Capacity is one eighth of the heap limit reported by maxMemory(), in kilobytes as
+        // sizeOf weighs the entries.
+        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
         cache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {

@@ -14,6 +14,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -427,8 +428,13 @@ public class CommonUtils {
     public static String getDeviceId2() {
         TelephonyManager tm = (TelephonyManager) NYApplication.getInstance().getSystemService
                 (Context.TELEPHONY_SERVICE);
-        String did = tm.getDeviceId();
-        // The "imei" or "mac" prefix keeps the two kinds of id from colliding.
+        String did = null;
+        try {
+            did = tm.getDeviceId();
+        } catch (SecurityException e) {
+            // Without the phone permission there is no IMEI.
+        }
+        // The "imei", "mac" or "aid" prefix keeps the kinds of id from colliding.
         if (!TextUtils.isEmpty(did)) {
             return "imei" + did;
         }
@@ -438,12 +444,14 @@ public class CommonUtils {
         if (wifiMan != null) {
             WifiInfo wifiInfo = wifiMan.getConnectionInfo();
             did = wifiInfo.getMacAddress();
-            if (!TextUtils.isEmpty(did)) {
+            // Android 6 and later give every app this same address instead of the real one.
+            if (!TextUtils.isEmpty(did) && !did.equals("02:00:00:00:00:00")) {
                 return "mac" + did;
             }
         }
 
         // Returned when neither an IMEI nor a MAC address is available.
-        return "test123456";
+        return "aid" + Settings.Secure.getString(NYApplication.getInstance().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
     }
 }

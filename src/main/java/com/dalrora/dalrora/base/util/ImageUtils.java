@@ -15,9 +15,9 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 图片工具类
@@ -44,9 +44,10 @@ public class ImageUtils {
         Bitmap image = null;
         try {
             // 读取Uri所在的图片
-            image = BitmapFactory.decodeStream(NYApplication.getInstance()
-                    .getContentResolver().openInputStream(selectedImage));
-        } catch (FileNotFoundException e) {
+            InputStream in = NYApplication.getInstance().getContentResolver().openInputStream(selectedImage);
+            image = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -101,6 +102,10 @@ public class ImageUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
         Bitmap bitmap = display;
+        // Rotated before compressing, so the 100 KB bound holds for the rotated bytes too.
+        if (rotate != 0) {
+            bitmap = ImageUtils.rotateBitmap(rotate, display);
+        }
         // The first pass is at quality 100. The loop's first re-encode is also at 100, because
         // quality drops only after each encode.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -118,15 +123,6 @@ public class ImageUtils {
                 break;
             }
 
-        }
-
-        // Rotation decodes the compressed JPEG and re-encodes it at quality 100, so the 100 KB
-        // bound holds only for the unrotated bytes.
-        if (rotate != 0) {
-            Bitmap m = ImageUtils.rotateBitmap(rotate, BitmapFactory.decodeByteArray(baos.toByteArray
-                    (), 0, baos.size()));
-            baos.reset();
-            m.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         }
 
         ByteArrayInputStream bais = new ByteArrayInputStream(baos

@@ -83,7 +83,7 @@ public class SearchPage extends TitleBarBasePage implements ResultCallback {
 	@Override
 	public void onPause() {
 		super.onPause();
-		CommonUtils.showKeyboard(this.getHost(), searchEdit);
+		CommonUtils.hideKeyboard(this.getHost(), searchEdit);
 	}
 
 }

@@ -97,6 +97,8 @@ public class HttpManagerTest extends AppTestCase {
             assertEquals("error ", answer(ServerApi.getTopicDetail(context, "1", callback)));
             body[0] = "<html>busy</html>";
             assertEquals("error <html>busy</html>", answer(ServerApi.getTopicDetail(context, "1", callback)));
+            body[0] = "{\"content\":\"busy\"}";
+            assertEquals("error {\"content\":\"busy\"}", answer(ServerApi.getTopicDetail(context, "1", callback)));
             body[0] = "{\"result\":{\"err\":0},\"content\":\"busy\"}";
             assertEquals("error parse data error", answer(ServerApi.getChoiceTopicList(context, 10, 0, callback)));
         } finally {

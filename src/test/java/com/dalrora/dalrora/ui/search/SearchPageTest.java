@@ -1,11 +1,14 @@
 package com.dalrora.dalrora.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,6 +22,7 @@ import com.dalrora.dalrora.ui.chat.view.ChatPage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 public class SearchPageTest extends AppTestCase {
 
@@ -49,6 +53,12 @@ public class SearchPageTest extends AppTestCase {
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("小红", text(list.getChildAt(0), R.id.tv_name));
         assertEquals("暖号：" + b.user_id, text(list.getChildAt(0), R.id.tv_brief));
+
+        // leaving the app from the search page raises no keyboard
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        InputMethodManager keyboard = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertFalse(Shadows.shadowOf(keyboard).isSoftInputVisible());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
 
         list.getChildAt(0).performClick();
         idle();

@@ -54,7 +54,7 @@ public class TimeLine implements Parcelable {
      * Both createFromParcel variants ignore the class loader, since the parcel holds only strings
      * and one int.
      */
-    public static ClassLoaderCreator<TimeLine> CRETOR = new ClassLoaderCreator<TimeLine>() {
+    public static ClassLoaderCreator<TimeLine> CREATOR = new ClassLoaderCreator<TimeLine>() {
 
 
         @Override

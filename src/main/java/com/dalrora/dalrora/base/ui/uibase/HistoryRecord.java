@@ -3,6 +3,8 @@ package com.dalrora.dalrora.base.ui.uibase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 /**
  * The four fields are written and read in the same fixed order: key, keyExtra, value, valueExtra.
  * Any change must be made in both places.
@@ -84,6 +86,11 @@ public class HistoryRecord implements Parcelable {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {key, keyExtra, value, valueExtra});
     }
 
     @Override

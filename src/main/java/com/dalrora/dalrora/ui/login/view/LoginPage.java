@@ -237,6 +237,7 @@ public class LoginPage extends TitleBarBasePage implements
 	@Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeMessages(countdownMessage);
 		super.onDestroy();
     }
 

@@ -178,6 +178,20 @@ public class DalroraPageTest extends AppTestCase {
     }
 
     @Test
+    public void aLetterFromSomeoneFollowedIsAReceivedLetter() throws Exception {
+        UserDetail a = logIn("13800000001", "阿明");
+        UserDetail c = other("13800000003", "小陈");
+        MainActivity main = launch();
+        RelationStore.setFollow(1, c.user_id);
+        letter(c, a, "在吗");
+        waitFor(() -> "1".equals(text(list(main).getChildAt(1), R.id.unread_msg_number)));
+        assertEquals(ChatRelation.emRecieveType, RelationStore.getChatRelation(c.user_id));
+        swipe(list(main), 1);
+        tapMenuItem(list(main), 1);
+        assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(c.user_id));
+    }
+
+    @Test
     public void thePlusMenuOpensFindAndAddFollow() {
         logIn("13800000001", "阿明");
         MainActivity main = launch();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.dalrora.dalrora.AppTestCase;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.api.ReportTargetType;
 import com.dalrora.dalrora.base.model.topic.TopicFallItem;
+import com.dalrora.dalrora.base.model.user.TimeLine;
 import com.dalrora.dalrora.base.model.user.UserDetail;
 import com.dalrora.dalrora.base.prefs.AppPrefs;
 import com.dalrora.dalrora.ui.MainActivity;
@@ -565,6 +567,15 @@ public class TopicPagesTest extends AppTestCase {
         assertTrue(page(main) == timeline);
         assertEquals("第二条", text(row(list, 1), R.id.tv_content));
         assertEquals("第二条", first("timeline/get_timeline_list/", "user_id", me.user_id, "txt"));
+        // the page's state, as it is saved with the activity and read back
+        Bundle state = new Bundle();
+        timeline.onSaveInstanceState(state);
+        Parcel saved = Parcel.obtain();
+        saved.writeBundle(state);
+        saved.setDataPosition(0);
+        Bundle restored = saved.readBundle(TimeLine.class.getClassLoader()).getBundle("BaseFragment.back_args");
+        restored.setClassLoader(TimeLine.class.getClassLoader());
+        assertEquals("第二条", ((TimeLine) restored.getParcelable("item")).txt);
 
         row(list, 0).performClick();
         idle();
