@@ -19,8 +19,8 @@ import com.dalrora.dalrora.widget.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * Shows one NJComment per cover flow item. The fragment field is read by the click listeners to
- * open pages, so it must be set before any tap.
+ * Shows one NJComment per cover flow item. The fragment given to the constructor is read by the
+ * click listeners to open pages.
  */
 public class NJCommentFancyCoverFlowAdapter extends FancyCoverFlowAdapter {
 	private ArrayList<NJComment> comments ;
@@ -29,8 +29,14 @@ public class NJCommentFancyCoverFlowAdapter extends FancyCoverFlowAdapter {
 	private int itemHeight;
 	BaseFragment fragment;
 
-	
-	
+	public NJCommentFancyCoverFlowAdapter(Context cntxt, BaseFragment fragment, ArrayList<NJComment> comments,
+			int itemWidth, int itemHeight) {
+		context = cntxt;
+		this.fragment = fragment;
+		this.comments = comments;
+		this.itemWidth = itemWidth;
+		this.itemHeight = itemHeight;
+	}
 
 
 	private void bindView(View view , NJComment comment){

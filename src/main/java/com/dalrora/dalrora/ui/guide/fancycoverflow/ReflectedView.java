@@ -219,9 +219,9 @@ class ReflectedView extends ViewGroup {
 		View child = getChildAt(0);
 		if (child != null) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				// The child is painted into the bitmap only while its drawing cache is off.
-				// Enabling the cache afterwards is what stops repeat painting.
-				if (child.isDirty() && !child.isDrawingCacheEnabled()) {
+				// The child is painted into the bitmap again whenever it was invalidated since its
+				// last paint, so content that arrives later (a loaded image) shows.
+				if (child.isDirty()) {
 					if (bitmapCanvas != null)
 						child.draw(bitmapCanvas);
 					child.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);

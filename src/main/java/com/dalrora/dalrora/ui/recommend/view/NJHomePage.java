@@ -398,18 +398,19 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
                 break;
             case R.id.image_avatar:
                 Bundle b = new Bundle();
-                // The viewer always gets a one-element array; a missing avatar becomes "".
+                // The viewer always gets a one-element array; a missing or not yet loaded avatar
+                // becomes "".
                 b.putStringArray("all",
-                        new String[]{TextUtils.isEmpty(homeContent.avatar)
+                        new String[]{homeContent == null || TextUtils.isEmpty(homeContent.avatar)
                                 ? "" : homeContent.avatar});
 
                 getHost().openPage(PageShowBigImage.class.getName(),
                         "", b);
                 break;
             case R.id.ll_about:
-                // Only the own profile opens the editor. initTitleBar reads "brief" back from the
-                // returned arguments.
-                if(isSelf) {
+                // Only the own profile opens the editor, once loaded. initTitleBar reads "brief"
+                // back from the returned arguments.
+                if(isSelf && homeContent != null) {
                     Bundle arguments = new Bundle();
                     // Passed as an ordinal, so the order of PersonInfoField must stay stable.
                     arguments.putInt("commit_type",
@@ -422,9 +423,9 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
                 }
                 break;
             case R.id.ll_wish_listen:
-                // Own profile only. initTitleBar reads "wish_listen" back from the returned
-                // arguments.
-                if(isSelf) {
+                // Own profile only, once loaded. initTitleBar reads "wish_listen" back from the
+                // returned arguments.
+                if(isSelf && homeContent != null) {
                     Bundle arguments1 = new Bundle();
                     arguments1.putInt("commit_type",
                             PersonInfoField.emWishToListen.ordinal());

@@ -16,6 +16,7 @@ import com.dalrora.dalrora.base.api.ServerApi;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.message.ItemEvent;
+import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.topic.TopicListNetData;
 import com.dalrora.dalrora.base.ui.TitleBarBasePage;
 import com.dalrora.dalrora.base.util.CommonUtils;
@@ -25,6 +26,8 @@ import com.dalrora.dalrora.ui.topic.loader.TopicFallLoadTask;
 import com.dalrora.dalrora.ui.topic.view.TopicUserMeView;
 import com.dalrora.dalrora.ui.topic.view.TopicUserOtherView;
 import com.dalrora.dalrora.widget.NYIOSListView;
+
+import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
@@ -182,6 +185,13 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 			Gson gson = new Gson();
 			TopicListNetData json = gson.fromJson(retData.toString(),
 					TopicListNetData.class);
+			// A reply without content or data is an empty page.
+			if (json.content == null) {
+				json.content = new TopicListNetData.TopicFallContent();
+			}
+			if (json.content.data == null) {
+				json.content.data = new ArrayList<TopicFallItem>();
+			}
 			pageOffset += json.content.data.size();
 			// The parsed list goes to TopicFallLoadTask with the adapter. TopicListLoadCallback
 			// stops the list's loading indicators when the task finishes.

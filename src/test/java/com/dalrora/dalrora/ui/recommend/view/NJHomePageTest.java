@@ -13,6 +13,7 @@ import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.model.user.UserDetail;
 import com.dalrora.dalrora.base.prefs.AppPrefs;
 import com.dalrora.dalrora.ui.MainActivity;
+import com.dalrora.dalrora.ui.album.PageShowBigImage;
 import com.dalrora.dalrora.ui.login.view.LoginPage;
 import com.dalrora.dalrora.ui.me.PersonInfoEditPage;
 
@@ -64,6 +65,24 @@ public class NJHomePageTest extends AppTestCase {
         assertEquals("旅行", text(page(main).getView(), R.id.tv_wish_content));
         String json = get("user/get_homepage?user_id=" + me.user_id);
         assertTrue(json, json.contains("\"brief\":\"爱听故事\"") && json.contains("\"want_to_listen\":\"旅行\""));
+    }
+
+    /** The home page request failed: the avatar still opens, the cards wait for the data. */
+    @Test
+    public void anOwnHomePageThatDidNotLoadOpensTheAvatarAndNoEditor() {
+        logIn("13800000001", "阿明");
+        MainActivity main = launch();
+        click(page(main).getView(), R.id.ll_mine);
+        System.setProperty("dalrora.api.base", server.url() + "gone/");
+        click(page(main).getView(), R.id.ll_mine_timeline);
+        waitFor(() -> "没有请求结果".equals(ShadowToast.getTextOfLatestToast()));
+        click(page(main).getView(), R.id.image_avatar);
+        assertEquals(PageShowBigImage.class, page(main).getClass());
+        main.onBackPressed();
+        idle();
+        click(page(main).getView(), R.id.ll_about);
+        click(page(main).getView(), R.id.ll_wish_listen);
+        assertEquals(NJHomePage.class, page(main).getClass());
     }
 
     /** Taps the card, types, saves: back on the home page. */

@@ -11,6 +11,7 @@ import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.user.UserDetail;
 import com.dalrora.dalrora.ui.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -19,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +69,32 @@ public class UserTopicPageTest extends AppTestCase {
         assertEquals(12, topics.topicListAdapter.getCount());
         assertEquals("1", ((TopicFallItem) topics.topicListAdapter.getItem(11)).txt);
         assertEquals("没有更多了", text(topics.topicListView, R.id.ios_listview_footer_hint));
+    }
+
+    @Test
+    public void aListReplyWithoutContentIsAnEmptyPage() throws Exception {
+        logIn("13800000001", "阿明");
+        MainActivity main = launch();
+        click(page(main).getView(), R.id.ll_mine);
+        HttpServer raw = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        raw.createContext("/", exchange -> {
+            byte[] bytes = "{\"result\":{\"err\":0,\"msg\":\"\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        raw.start();
+        System.setProperty("dalrora.api.base", "http://127.0.0.1:" + raw.getAddress().getPort() + "/");
+        try {
+            click(page(main).getView(), R.id.ll_score);
+            UserTopicPage topics = (UserTopicPage) page(main);
+            waitFor(() -> "没有更多了".equals(text(topics.topicListView, R.id.ios_listview_footer_hint)));
+            assertEquals("没有更多了", text(topics.topicListView, R.id.ios_listview_footer_hint));
+            assertEquals(0, topics.topicListAdapter.getCount());
+            assertTrue(topics.getView().findViewById(R.id.image_no_topics).isShown());
+        } finally {
+            raw.stop(0);
+        }
     }
 
     private static View row(ListView list, String content) {
