@@ -108,16 +108,19 @@ public class Grid9ImageHolderView extends FrameLayout implements View.OnClickLis
             return;
         }
         Logger.log("showImages", imageUrlSplits);
-        // String.split drops trailing empty entries, so "a,b," yields two URLs; empty entries
-        // inside the list get no image.
+        // String.split drops trailing empty entries, so "a,b," yields two URLs; the cell of an
+        // empty entry inside the list is hidden.
         String[] urls = imageUrlSplits.split(",");
         Logger.log("showImages", "size =" + urls.length + ",mForceDisplayOne" + forceDisplayOne);
 
         // The full array is kept, beyond nine entries too, so onClick indexes and passes on
         // exactly what was split.
         imageUrls = urls;
-        // Only cell 0 is touched here; the other cells keep whatever visibility they had.
+        // Only cell 0 can show here, for a non-empty first URL; every other cell is hidden.
         if (forceDisplayOne) {
+            for (int i = 0; i < 9; i++) {
+                imageViews[i].setVisibility(View.GONE);
+            }
             if (urls.length > 0 && !TextUtils.isEmpty(urls[0])) {
                 gridContainer.setVisibility(View.VISIBLE);
                 imageViews[0].setVisibility(View.VISIBLE);
@@ -144,6 +147,8 @@ public class Grid9ImageHolderView extends FrameLayout implements View.OnClickLis
                         ImageLoader.getInstance().displayImage(CommonUtils.asText(urls[i]),
                                 imageViews[i],
                                 NYApplication.getInstance().loadingOptions);
+                    } else if (imageViews[i] != null) {
+                        imageViews[i].setVisibility(View.GONE);
                     }
                 }
 

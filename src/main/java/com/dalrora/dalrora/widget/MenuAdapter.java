@@ -58,9 +58,11 @@ class MenuAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         MenuItem item = items.get(position);
-        // -1, the MenuItem default, means no icon, so the icon view is hidden.
+        // -1, the MenuItem default, means no icon, so the icon view is hidden; a row reused for an
+        // item with an icon shows it again.
         if (item.iconResId != -1) {
             holder.icon.setBackgroundResource(item.iconResId);
+            holder.icon.setVisibility(View.VISIBLE);
 
         } else {
             holder.icon.setVisibility(View.GONE);

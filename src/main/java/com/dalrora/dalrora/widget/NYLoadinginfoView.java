@@ -101,6 +101,9 @@ public class NYLoadinginfoView extends LinearLayout implements View.OnClickListe
         if (allowReload) {
             tipView.setOnClickListener(this);
             messageText.setOnClickListener(this);
+        } else {
+            tipView.setOnClickListener(null);
+            messageText.setOnClickListener(null);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalrora.dalrora.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,8 +21,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Request codes: 1 is the camera, 2 the gallery, 3 the crop. All results are read from
- * captureFile.
+ * Request codes: 1 is the camera, 2 the gallery, 3 the crop. All results that come back with
+ * RESULT_OK are read from captureFile.
  */
 public class PhotoPicker {
     private File captureFile;
@@ -41,8 +42,8 @@ public class PhotoPicker {
     private FeedKind contentType = FeedKind.emTopic;
 
     public PhotoPicker(Context context, PhotoResultCallback callback, BaseFragment fragment){
-        // A target file exists from the start, so a gallery pick or crop has an output path before
-        // any camera launch.
+        // A target file exists from the start, so a crop has an output path before any camera
+        // launch.
         this.captureFile = new File(buildCaptureFilePath());
         this.selectedPaths = new ArrayList<>();
         this.callback = callback;
@@ -88,9 +89,13 @@ public class PhotoPicker {
     }
 
     /**
-     * Success depends only on whether captureFile exists; resultCode and data are not read.
+     * A cancelled camera, gallery or crop reports nothing. Otherwise success depends only on
+     * whether captureFile exists; data is not read.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data){
+        if (resultCode != Activity.RESULT_OK){
+            return;
+        }
         if (requestCode == 2){
             if (this.captureFile.exists() && Uri.fromFile(this.captureFile)!= null){
 
@@ -137,10 +142,11 @@ public class PhotoPicker {
 
     public void pickFromGallery(){
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 
-        // The picker is asked to write its cropped result to captureFile, which onActivityResult
-        // reads under code 2.
+        // The picker is asked to write its cropped result to a new captureFile, so an earlier
+        // capture is not overwritten; onActivityResult reads it under code 2.
+        this.captureFile = new File(buildCaptureFilePath());
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.captureFile));
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1000);

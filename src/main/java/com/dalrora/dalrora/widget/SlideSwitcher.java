@@ -186,15 +186,11 @@ public class SlideSwitcher extends View implements View.OnClickListener {
 	}
 
 	/**
-	 * maxOffset is the sliding travel: onBackground width minus frame width when checked, 0
-	 * otherwise. Does not redraw or notify.
+	 * maxOffset is the sliding travel: onBackground width minus frame width, checked or not. Does
+	 * not redraw or notify.
 	 */
 	public void setChecked(boolean checked) {
-		if (checked) {
-			maxOffset = onBackground.getWidth() - frame.getWidth();
-		} else {
-			maxOffset = 0;
-		}
+		maxOffset = onBackground.getWidth() - frame.getWidth();
 
 		this.checked = checked;
 	}

@@ -57,10 +57,12 @@ class BlacklistAdapter extends BaseAdapter {
 		ViewHolder.setTextById(convertView, R.id.tv_brief, "暖号：" + user.user_id);
 		
 		ImageView avatarImage = (ImageView) ViewHolder.findView(convertView, R.id.image_avatar);
-		// With no avatar URL the image view is left untouched, so a recycled row keeps the image
-		// it showed before.
+		// With no avatar URL the default avatar is shown, so a recycled row drops the image it
+		// showed before.
 		if(!TextUtils.isEmpty(user.avatar)) {
 			ImageLoader.getInstance().displayImage(CommonUtils.asText(user.avatar), avatarImage);
+		} else {
+			avatarImage.setImageResource(R.drawable.default_avatar);
 		}
 		
 		return convertView;

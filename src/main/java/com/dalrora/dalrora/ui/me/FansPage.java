@@ -109,6 +109,8 @@ public class FansPage extends TitleBarBasePage implements ResultCallback {
 
     @Override
     public void onNetworkError(RequestType requestType, String msg) {
+        fansList.stopRefresh();
+        fansList.stopLoadMore();
         if (fansAdapter.getCount() > 0) {
 			loadingView.hide();
 		} else {

@@ -1,5 +1,6 @@
 package com.dalrora.dalrora.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 	private NYTitleBar titleBar;
 	/**
 	 * The name is fixed once, when the fragment is constructed, so every photo taken or picked on
-	 * this instance overwrites the same file. Cropping and uploading both read from it.
+	 * this instance overwrites the same file. A crop writes to it and the upload reads from it.
 	 */
 	public File avatarFile = new File("/sdcard/", createImageFileName());          // 拍照或选图的输出文件
 	View photoPanel;
@@ -135,9 +136,9 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 		intent.putExtra("outputX", outputSize);
 		intent.putExtra("outputY", outputSize);
 		intent.putExtra("scale", true); 
-		// The output URI is the input URI, so the cropped image replaces the source file. Request
-		// 3 then reads the result back from avatarFile, not from the returned intent.
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, data);//输出的URI 
+		// The cropped image is written to avatarFile, whatever the source. Request 3 then reads the
+		// result back from avatarFile, not from the returned intent.
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(avatarFile));//输出的URI 
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString()); 
 		intent.putExtra("noFaceDetection", true); // no face detection 
@@ -184,7 +185,7 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 	
 	public void pickImage() {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");		//INTERNAL_CONTENT_URI：设备内容的统一资源标识符
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");		//EXTERNAL_CONTENT_URI：用户照片的统一资源标识符
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(avatarFile));		//EXTRA_OUTPUT：约定的一个输出文件地址
         intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
@@ -230,8 +231,12 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-	    // Each branch works from avatarFile rather than from the returned intent.
-	    if (requestCode == 2) {								//从相册选择
+	    // A cancelled camera, gallery or crop leaves the avatar as it is. A picked image that comes
+	    // back as a URI is cropped into avatarFile; the other branches work from avatarFile.
+	    if (resultCode != Activity.RESULT_OK) {
+	    } else if (requestCode == 2 && data != null && data.getData() != null) {
+	    	cropImage(data.getData());
+	    } else if (requestCode == 2) {								//从相册选择
 	    	Uri data1 = Uri.fromFile(avatarFile);				//获取用户选中照片
 			Bitmap bm = ImageUtils.decodeUri(data1);		//根据选中的照片获取bitmap
 			if(bm != null) {

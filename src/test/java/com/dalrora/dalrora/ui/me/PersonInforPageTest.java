@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dalrora.dalrora.AppTestCase;
 import com.dalrora.dalrora.R;
@@ -25,6 +26,7 @@ import com.dalrora.dalrora.ui.login.view.LoginPage;
 import com.easemob.chat.EMChatManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,6 +90,49 @@ public class PersonInforPageTest extends AppTestCase {
         waitFor(() -> !CurrentUser.userDetail.avatar.equals(url));
         assertTrue(CurrentUser.userDetail.avatar.startsWith(server.url() + "uploads/"));
         assertFalse(CurrentUser.userDetail.avatar.equals(url));
+    }
+
+    /** The next activity that the page started for a result; what receiveResult records is skipped. */
+    private Intent nextForResult() {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(main).getNextStartedActivityForResult()) != null && next.requestCode == -1) {
+        }
+        return next == null ? null : next.intent;
+    }
+
+    private static int avatarIcon(PersonInforPage page) {
+        return shadowOf(((ImageView) page.getView().findViewById(R.id.imageview_avatar)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aCancelledPhotoKeepsTheAvatarAndAPickedImageIsCropped() throws Exception {
+        PersonInforPage page = open();
+        page.avatarFile = File.createTempFile("IMG_", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(page.avatarFile)) {
+            Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        waitFor(() -> !text(page.getView(), R.id.tv_id).isEmpty());
+        click(page.getView(), R.id.ll_avatar);
+        click(page.getView(), R.id.ll_take_photo);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(nextForResult());
+        click(page.getView(), R.id.ll_avatar);
+        click(page.getView(), R.id.ll_select_image);
+        Intent pick = nextForResult();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertEquals(R.drawable.default_avatar, avatarIcon(page));
+
+        click(page.getView(), R.id.ll_avatar);
+        click(page.getView(), R.id.ll_select_image);
+        pick = nextForResult();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = nextForResult();
+        assertEquals(picked, crop.getData());
+        assertEquals(Uri.fromFile(page.avatarFile), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(main).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertEquals(R.drawable.default_avatar, avatarIcon(page));
     }
 
     @Test

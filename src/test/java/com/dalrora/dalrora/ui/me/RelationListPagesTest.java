@@ -1,10 +1,14 @@
 package com.dalrora.dalrora.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +24,7 @@ import com.dalrora.dalrora.ui.topic.view.TopicUserDetailPage;
 import com.dalrora.dalrora.widget.NYSidebar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +75,14 @@ public class RelationListPagesTest extends AppTestCase {
     private static void touch(View v, int action, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, y, 0));
+    }
+
+    private static void dragUp(View list, int y) {
+        touch(list, MotionEvent.ACTION_DOWN, y);
+        for (int i = 1; i <= 5; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, y - 20 * i);
+        }
+        touch(list, MotionEvent.ACTION_UP, y - 100);
     }
 
     @Test
@@ -155,11 +168,14 @@ public class RelationListPagesTest extends AppTestCase {
         assertEquals(1, list.getAdapter().getCount() - 2);
         MePageTest.call(fans.get(1).token, "relation/set_follow/", "user_id=" + me.user_id);
         int y = rowOf(list, "小红").getTop() + 10;
-        touch(list, MotionEvent.ACTION_DOWN, y);
-        for (int i = 1; i <= 5; i++) {
-            touch(list, MotionEvent.ACTION_MOVE, y - 20 * i);
-        }
-        touch(list, MotionEvent.ACTION_UP, y - 100);
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        dragUp(list, y);
+        assertEquals(main.getString(R.string.ios_listview_footer_hint_normal), text(list, R.id.ios_listview_footer_hint));
+        network.setActiveNetworkInfo(online);
+        dragUp(list, y);
         waitFor(() -> list.getAdapter().getCount() - 2 == 2);
         assertEquals(2, list.getAdapter().getCount() - 2);
         rowOf(list, "小绿").performClick();
@@ -183,5 +199,29 @@ public class RelationListPagesTest extends AppTestCase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
         assertEquals(TopicUserDetailPage.class, page(main).getClass());
+    }
+
+    @Test
+    public void aReusedBlacklistRowShowsTheDefaultAvatarForAUserWithout() throws Exception {
+        List<UserDetail> bad = users("坏人", "乙", "丙", "丁", "戊", "己", "庚", "辛");
+        MePageTest.call(bad.get(0).token, "user/set_avatar/", "img=drawable://" + R.drawable.default_no_image);
+        for (UserDetail u : bad) {
+            MePageTest.call(me.token, "relation/set_blacklist/", "user_id=" + u.user_id);
+        }
+        main = launch();
+        click(page(main).getView(), R.id.ll_mine);
+        click(page(main).getView(), R.id.ll_setting);
+        click(page(main).getView(), R.id.ll_blacklist);
+        ListView list = (ListView) page(main).getView().findViewById(R.id.listview);
+        waitFor(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertEquals("坏人", text(row, R.id.tv_name));
+        ImageView avatar = (ImageView) row.findViewById(R.id.image_avatar);
+        waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.default_avatar);
+        list.scrollListBy(row.getHeight() * 2);
+        idle();
+        assertEquals(list, row.getParent());
+        assertNotEquals("坏人", text(row, R.id.tv_name));
+        assertEquals(R.drawable.default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 }

@@ -1,5 +1,6 @@
 package com.dalrora.dalrora.ui.topic.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -143,12 +144,13 @@ public class TopicTimeLinePage<T> extends TitleBarBasePage implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 1 triggers cropPhoto. Codes 2 and 3 are forwarded to the picker unchanged.
+        // A taken photo (code 1 with RESULT_OK) triggers cropPhoto. Codes 2 and 3 are forwarded
+        // to the picker unchanged.
         if (requestCode == 2) {
             if (imageChooser != null) {
                 imageChooser.onActivityResult(requestCode, resultCode, data);
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (imageChooser != null) {
                 imageChooser.cropPhoto();
             }

@@ -1,6 +1,7 @@
 package com.dalrora.dalrora.ui.topic.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -584,6 +585,27 @@ public class TopicPagesTest extends AppTestCase {
         waitFor(() -> "背景更换成功".equals(toast()));
         String cover = api(null, "user/get_user_detail/", "user_id", me.user_id).get("cover").getAsString();
         assertTrue(cover, cover.startsWith(server.url() + "uploads/"));
+    }
+
+    @Test
+    public void aCancelledCropSetsNoCoverAndTheGalleryKeepsTheShot() throws IOException {
+        UserDetail me = logIn(ME, "小明");
+        MainActivity main = launch();
+        ListView list = timeline(main, me);
+        row(list, 0).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        Uri shot = shadowOf(main).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo(main);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "背景更换成功".equals(toast()));
+        assertNotEquals("背景更换成功", toast());
+        row(list, 0).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_select).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        assertNotEquals(shot, pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 
     @Test
