@@ -1,5 +1,6 @@
 package com.dalrora.dalrora.ui.topic.adapter;
 
+import android.content.Context;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -44,11 +45,11 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer{
 	}
 
 	/**
-	 * Created on first use over users, then the same filter is reused.
+	 * Created on first use over filteredUsers, the full list, then the same filter is reused.
 	 */
 	public Filter getFilter(){
 		if(filter == null)
-			filter = new ContactFilter(this, users);
+			filter = new ContactFilter(this, filteredUsers);
 		return filter;
 	}
 	
@@ -175,8 +176,12 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer{
 		}
 	}
 
-	protected ContactAdapter() {
-		super(null, 0);
+	protected ContactAdapter(Context context, int resource, List<User> users) {
+		super(context, resource, users);
+		this.itemLayoutRes = resource;
+		this.users = users;
+		this.filteredUsers = new ArrayList<User>(users);
+		this.inflater = LayoutInflater.from(context);
 	}
 	
 }

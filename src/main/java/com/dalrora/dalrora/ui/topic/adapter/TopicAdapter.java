@@ -67,7 +67,7 @@ public class TopicAdapter extends BaseAdapter {
 		CircleImageView imageView = (CircleImageView) convertView.findViewById(R.id.image_view);
 		if (imageView != null)
 		{
-			// An empty img only logs and does not set the image.
+			// An empty img logs and shows the placeholder in place of a recycled row's image.
 			if (!TextUtils.isEmpty(item.img))
 			{
 				ImageLoader.getInstance().displayImage(CommonUtils.asText(item.img), imageView, NYApplication.getInstance().loadingOptions);
@@ -75,6 +75,7 @@ public class TopicAdapter extends BaseAdapter {
 			else
 			{
 				Logger.error("image url error");
+				imageView.setImageResource(R.drawable.imageview_default_loading);
 			}
 		}
 		((TextView)convertView.findViewById(R.id.tv_title)).setText(item.title);

@@ -27,6 +27,8 @@ class TopicListErrorCallback implements ResultCallback {
 
     @Override
     public void onError(RequestType requestType, String msg) {
+        this.page.listView.stopRefresh();
+        this.page.listView.stopLoadMore();
         // Existing items stay visible on error. The error view shows only when the list is empty.
         if (this.page.listAdapter.getCount() > 0) {
             this.page.loadingView.hide();// hide loading view
@@ -39,7 +41,7 @@ class TopicListErrorCallback implements ResultCallback {
 
     @Override
     public void onNetworkError(RequestType requestType, String errorMsg) {
-
+        onError(requestType, errorMsg);
     }
 
 }

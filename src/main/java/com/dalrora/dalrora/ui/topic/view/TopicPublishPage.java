@@ -428,10 +428,18 @@ public class TopicPublishPage extends BaseFragment implements ResultCallback {
 
     @Override
     public void onError(RequestType requestType, String msg) {
+        // A failed upload or publish ends the attempt: the next send uploads from the first image.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        uploadIndex = 0;
+        Toast.makeText(getHost(), TextUtils.isEmpty(msg) ? "发布失败" : msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onNetworkError(RequestType requestType, String msg) {
+        onError(requestType, msg);
     }
 
     @Override

@@ -223,7 +223,8 @@ public class TopicTimeLinePage<T> extends TitleBarBasePage implements
             // Next page index from the adapter count. Example: 11 items with pageSize 10 gives 1.
             pageOffset = offset / pageSize;
 
-            if (timelineAdapter.getCount() >= totalCount)
+            // The header row is not counted against the server's total.
+            if (timelineAdapter.getCount() - 1 >= totalCount)
                 listView.setPullLoadEnable(false);
             else
                 listView.setPullLoadEnable(true);
@@ -232,6 +233,8 @@ public class TopicTimeLinePage<T> extends TitleBarBasePage implements
 
     @Override
     public void onError(RequestType requestType, String msg) {
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override
@@ -247,6 +250,8 @@ public class TopicTimeLinePage<T> extends TitleBarBasePage implements
 
     @Override
     public void onNetworkError(RequestType requestType, String msg) {
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     /**

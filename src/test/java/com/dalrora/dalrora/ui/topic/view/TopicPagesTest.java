@@ -1,12 +1,16 @@
 package com.dalrora.dalrora.ui.topic.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -20,6 +24,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalrora.dalrora.AppTestCase;
 import com.dalrora.dalrora.R;
@@ -44,6 +49,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,6 +62,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The topics tab and the pages it opens: featured and category lists, likes, a topic's comments,
@@ -322,6 +330,41 @@ public class TopicPagesTest extends AppTestCase {
     }
 
     @Test
+    public void aCategoryListShowsAFailureAndLoadsAgainAfterIt() {
+        logIn(ME, "小明");
+        UserDetail her = other("13800000002", "小红");
+        for (int i = 1; i <= 11; i++) {
+            topic(her, "2", "心事" + i);
+        }
+        MainActivity main = launch();
+        click(page(main).getView(), R.id.ll_topic);
+        GridView grid = (GridView) ((TopicPage) page(main)).pages.get(1).findViewById(R.id.list);
+        waitFor(() -> grid.getChildCount() == 4);
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        grid.getChildAt(1).performClick();
+        idle();
+        TopicListPage feelings = (TopicListPage) page(main);
+        View list = feelings.getView();
+        assertTrue(list.findViewById(R.id.error).isShown());
+        assertEquals(View.GONE, list.findViewById(R.id.loading).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        click(list, R.id.message);
+        waitFor(() -> feelings.listAdapter.getCount() == 10);
+
+        System.setProperty("dalrora.api.base", server.url() + "gone/");
+        toTheEnd(feelings.listView);
+        TextView footer = (TextView) list.findViewById(R.id.ios_listview_footer_hint);
+        waitFor(() -> footer.getText().toString().equals(main.getString(R.string.ios_listview_footer_hint_normal)));
+        assertEquals(main.getString(R.string.ios_listview_footer_hint_normal), footer.getText().toString());
+        System.setProperty("dalrora.api.base", server.url());
+        footer.performClick();
+        waitFor(() -> feelings.listAdapter.getCount() == 11);
+        assertEquals(11, feelings.listAdapter.getCount());
+    }
+
+    @Test
     public void likingOrPublishingLoggedOutAsksForALogin() {
         String topicId = topic(other("13800000002", "小红"), "2", "心事");
         AppPrefs.getInstance().setFirstLaunch(false);
@@ -470,6 +513,32 @@ public class TopicPagesTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedPublishIsToldAndSentAgain() throws IOException {
+        logIn(ME, "小明");
+        MainActivity main = launch();
+        click(page(main).getView(), R.id.ll_topic);
+        openCategory(main, 1);
+        TopicListPage feelings = (TopicListPage) page(main);
+        click(feelings.getView(), R.id.btn_right);
+        View publish = page(main).getView();
+        ((EditText) publish.findViewById(R.id.edit_input)).setText("发不出去");
+        click(publish, R.id.image1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        photo(main);
+        System.setProperty("dalrora.api.base", "http://127.0.0.1:1/");
+        click(publish, R.id.btn_right);
+        waitFor(() -> "发布失败".equals(toast()));
+        assertEquals("发布失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("dalrora.api.base", server.url());
+        click(publish, R.id.btn_right);
+        waitFor(() -> "发布话题成功".equals(toast()));
+        waitFor(() -> feelings.listAdapter.getCount() == 1);
+        String img = serverTopic(((TopicFallItem) feelings.listAdapter.getItem(0)).topic_id, "img");
+        assertTrue(img, img.startsWith(server.url() + "uploads/"));
+    }
+
+    @Test
     public void theUserCardOpensTheHomePageTheAvatarAndAChat() {
         logIn(ME, "小明");
         UserDetail her = other("13800000002", "小红");
@@ -584,6 +653,56 @@ public class TopicPagesTest extends AppTestCase {
         waitFor(() -> "背景更换成功".equals(toast()));
         String cover = api(null, "user/get_user_detail/", "user_id", me.user_id).get("cover").getAsString();
         assertTrue(cover, cover.startsWith(server.url() + "uploads/"));
+    }
+
+    @Test
+    public void aTimelineLoadsItsLastPostAtTheEndAfterAFailure() {
+        UserDetail me = logIn(ME, "小明");
+        for (int i = 1; i <= 11; i++) {
+            api(me, "timeline/set_timeline/", "txt", "第" + i + "条");
+        }
+        MainActivity main = launch();
+        ListView list = timeline(main, me);
+        System.setProperty("dalrora.api.base", server.url() + "gone/");
+        toTheEnd(list);
+        TextView footer = (TextView) list.findViewById(R.id.ios_listview_footer_hint);
+        waitFor(() -> footer.getText().toString().equals(main.getString(R.string.ios_listview_footer_hint_normal)));
+        assertEquals(main.getString(R.string.ios_listview_footer_hint_normal), footer.getText().toString());
+        System.setProperty("dalrora.api.base", server.url());
+        footer.performClick();
+        // the list's own header and footer, the user's header row and the 11 posts
+        waitFor(() -> list.getAdapter().getCount() == 14);
+        assertEquals(14, list.getAdapter().getCount());
+        toTheEnd(list);
+        assertEquals("第1条", text(row(list, 11), R.id.tv_content));
+    }
+
+    @Test
+    public void aTimelineCommentWithoutAnAvatarShowsTheDefaultOne() throws IOException {
+        logIn(ME, "小明");
+        UserDetail her = other("13800000002", "小红");
+        UserDetail him = other("13800000003", "小刚");
+        File png = File.createTempFile("avatar", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        api(her, "user/set_avatar/", "img", Uri.fromFile(png).toString());
+        String postId = api(her, "timeline/set_timeline/", "txt", "今天的晚霞").get("timeline_id").getAsString();
+        for (int i = 1; i <= 10; i++) {
+            api(i <= 5 ? him : her, "timeline/set_comment/", "timeline_id", postId, "txt", "评论" + i);
+        }
+        MainActivity main = launch();
+        row(timeline(main, her), 1).performClick();
+        idle();
+        ListView comments = (ListView) page(main).getView().findViewById(R.id.list);
+        waitFor(() -> comments.getAdapter().getCount() == 14);
+        waitFor(() -> icon(row(comments, 2), R.id.imageView2) != R.drawable.default_avatar);
+        toTheEnd(comments);
+        for (int i = comments.getFirstVisiblePosition(); i <= comments.getLastVisiblePosition(); i++) {
+            View row = comments.getChildAt(i - comments.getFirstVisiblePosition());
+            if (row.findViewById(R.id.imageView2) != null && text(row, R.id.tv_user_name).equals("小刚")) {
+                assertEquals(R.drawable.default_avatar, icon(row, R.id.imageView2));
+            }
+        }
     }
 
     @Test

@@ -74,9 +74,11 @@ public class CommentListItem extends NYListItemAbs<TimeLineGetCommentListNetData
 		
 		holder.goodNumText.setText(timeLine.laud_num);
 		
-		// With no avatar URL, the view keeps whatever image it already had.
+		// With no avatar URL, the default avatar replaces a recycled row's image.
 		if (!TextUtils.isEmpty(timeLine.comment_user_avatar)) {
 			ImageLoader.getInstance().displayImage(timeLine.comment_user_avatar, holder.avatarImage, NYApplication.getInstance().avatarOptions);
+		} else {
+			holder.avatarImage.setImageResource(R.drawable.default_avatar);
 		}
 		holder.userNameText.setText(CommonUtils.defaultIfEmpty(timeLine.comment_user_nickname, timeLine.comment_user_alias));
 		// Uses the small icons, and CommentLoveClickListener must use the same pair.

@@ -67,10 +67,11 @@ public class TopicFallListItem extends NYListItemAbs<TopicFallItem> {
 
 		holder.userNameText.setText(CommonUtils.defaultIfEmpty(topicFallItem.user_nickname, topicFallItem.user_alias));
 
-		// Empty text hides the content view.
+		// Empty text hides the content view, and any other text shows it.
 		if (TextUtils.isEmpty(timeLine.txt)) {
 			holder.contentText.setVisibility(View.GONE);
 		} else {
+			holder.contentText.setVisibility(View.VISIBLE);
 			holder.contentText.setText(timeLine.txt);
 		}
 
