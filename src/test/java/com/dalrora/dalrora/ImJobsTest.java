@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -167,6 +168,22 @@ public class ImJobsTest extends AppTestCase {
         click(page, R.id.btn_right);
         assertEquals("900", text(page, R.id.name));
         click(page, R.id.indicator);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请求已发送，等待对方验证", ShadowToast.getTextOfLatestToast());
+
+        // Left while the request is out: its answer is still told.
+        ShadowToast.reset();
+        ((EditText) page.findViewById(R.id.edit_note)).setText("901");
+        click(page, R.id.btn_right);
+        Fragment left = page(main);
+        // The IM service answers only once the page is gone.
+        synchronized (EMChatManager.class) {
+            page.findViewById(R.id.indicator).performClick();
+            ShadowDialog.getLatestDialog().onBackPressed();
+            main.onBackPressed();
+            waitFor(() -> left.getActivity() == null);
+        }
+        assertFalse(page(main) instanceof AddContactPage);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请求已发送，等待对方验证", ShadowToast.getTextOfLatestToast());
         as("900", "p", () -> EMChatManager.getInstance().acceptInvitation(me.user_id));

@@ -17,10 +17,10 @@ class AddContactFailureRunnable implements Runnable {
     @Override
     public void run() {
         task.page.progressDialog.dismiss();
-        String s2 = task.page.getResources().getString(
+        String s2 = task.page.progressDialog.getContext().getResources().getString(
                 R.string.Request_add_buddy_failure);
         // The raw exception message is appended to the prefix, and a null message prints as
         // "null".
-        Toast.makeText(task.page.getActivity(), s2 + error.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(task.page.progressDialog.getContext(), s2 + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

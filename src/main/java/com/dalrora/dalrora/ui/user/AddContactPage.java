@@ -63,18 +63,16 @@ public class AddContactPage extends BaseFragment implements View.OnClickListener
      */
     public void searchUser() {
         String name = usernameEdit.getText().toString();
-        // Stored even when empty, because AddContactTask later sends this field as the request
-        // target.
-        username = name;
         // 提示用户名不为空
-        if (TextUtils.isEmpty(username)) {
+        if (TextUtils.isEmpty(name)) {
             String s = getResources().getString(R.string.Please_enter_a_username);
             new AlertDialogBuilder(getActivity()).setMessage(s).setNegativeButton(getString(R.string.ok), null).show();
         }
         // 显示搜索到的用户
         else {
             // The username field and the shown name are set together only here, when the input is
-            // non-empty.
+            // non-empty; AddContactTask sends this field as the request target.
+            username = name;
             userLayout.setVisibility(View.VISIBLE);
             nameText.setText(username);
         }

@@ -14,9 +14,10 @@ class AddContactSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Relies on addFriend having created progressDialog before the task started.
+        // Relies on addFriend having created progressDialog before the task started. Its context
+        // stays when the user has left the page meanwhile.
         task.page.progressDialog.dismiss();
-        String s1 = task.page.getResources().getString(R.string.send_successful);
-        Toast.makeText(task.page.getActivity(), s1, Toast.LENGTH_LONG).show();
+        String s1 = task.page.progressDialog.getContext().getResources().getString(R.string.send_successful);
+        Toast.makeText(task.page.progressDialog.getContext(), s1, Toast.LENGTH_LONG).show();
     }
 }

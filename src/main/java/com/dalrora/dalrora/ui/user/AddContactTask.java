@@ -14,9 +14,10 @@ class AddContactTask implements Runnable {
     @Override
     public void run() {
         try {
-            String s = page.getResources().getString(
+            String s = page.progressDialog.getContext().getResources().getString(
                     R.string.Add_a_friend);
-            // This call runs on the worker thread. The greeting text comes from a resource.
+            // This call runs on the worker thread. The greeting text comes from a resource, read
+            // through the dialog, whose context stays when the user leaves the page.
             EMContactManager.getInstance().addContact(page.username, s);
             page.handler.post(new AddContactSuccessRunnable(this));
         } catch (final Exception e) {

@@ -105,11 +105,13 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
           // 设置按钮监听
           holder.stateButton.setOnClickListener(new InviteAcceptClickListener(this, holder, msg));
         } else if (msg.getStatus() == InviteMessageStatus.AGREED) { // 已同意好友请求或者已经加群
+          holder.stateButton.setVisibility(View.VISIBLE);
           holder.stateButton.setText(strAccept);
           // Clearing the background and disabling the button turns it into a plain status label.
           holder.stateButton.setBackgroundDrawable(null);
           holder.stateButton.setEnabled(false);
         } else if (msg.getStatus() == InviteMessageStatus.REFUSED) { // 已拒绝好友请求或者拒绝群申请
+          holder.stateButton.setVisibility(View.VISIBLE);
           holder.stateButton.setText(strRefuse);
           holder.stateButton.setBackgroundDrawable(null);
           holder.stateButton.setEnabled(false);

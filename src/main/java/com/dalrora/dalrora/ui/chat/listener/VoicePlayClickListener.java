@@ -142,6 +142,10 @@ public class VoicePlayClickListener implements View.OnClickListener {
             }
 
         } catch (Exception e) {
+            // Nothing plays: the player goes and no row is left playing.
+            mediaPlayer.release();
+            isPlaying = false;
+            chatPage.playingMessageId = null;
         }
 
     }

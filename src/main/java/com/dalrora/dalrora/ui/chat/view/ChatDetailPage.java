@@ -79,7 +79,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
             followButton.setOnClickListener(this);
 
             // The button label comes from the relation cache as it stands now. The getRelation
-            // reply only updates the cache and does not relabel the button.
+            // reply updates the cache and relabels the button.
             if (isFollowing(uid)) {
                 followButton.setText("取消关注");
             } else {
@@ -117,15 +117,14 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
 
 
     /**
-     * Needs userDetail to be non-null, because it reads user_id. The same holds for unfollowUser
-     * and the user info click.
+     * Sent for uid, so it works before the detail has arrived; the user info click waits for it.
      */
     private void followUser() {
-        ServerApi.setFollow(getActivity(), userDetail.user_id, this);
+        ServerApi.setFollow(getActivity(), uid, this);
     }
 
     private void unfollowUser() {
-        ServerApi.setUnfollow(getActivity(), userDetail.user_id, this);
+        ServerApi.setUnfollow(getActivity(), uid, this);
     }
 
     /**
@@ -205,6 +204,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
         RelationNetData relationNetData = (RelationNetData) obj;
         // 确认缓存
         RelationStore.setFollow(relationNetData.content.relation.follow, uid);
+        followButton.setText(isFollowing(uid) ? "取消关注" : "添加关注");
     }
 
     /**
@@ -259,7 +259,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
                 handleRelationLoaded(obj);
                 break;
             case emRelationSetBlackList:
-                Toast.makeText(getActivity(), "已拉黑", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getHost(), "已拉黑", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -282,6 +282,9 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_user_infor:
+                if (userDetail == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 TopicFallItem topicFallItem = new TopicFallItem();
                 topicFallItem.user_id = userDetail.user_id;

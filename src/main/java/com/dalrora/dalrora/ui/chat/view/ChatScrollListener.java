@@ -44,6 +44,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
                     } catch (Exception e1) {
                         // A failed read hides the spinner and ends this pass.
                         page.loadMoreProgress.setVisibility(View.GONE);
+                        page.isLoading = false;
                         break;
                     }
                     try {

@@ -5,10 +5,12 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.dalrora.dalrora.base.util.Logger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs off the UI thread and hands the result back through handler message 1.
+ * Runs off the UI thread and hands the result back through handler message 1; the page's list,
+ * which the grid reads, is refilled there.
  */
 class ImageMessageLoader extends Thread {
 
@@ -28,7 +30,7 @@ class ImageMessageLoader extends Thread {
         int count = conversation.getAllMsgCount();
         // With no messages, the list is left as is and no refresh is posted.
         if (count > 0) {
-            page.messages.clear();
+            List<EMMessage> images = new ArrayList<EMMessage>();
             // Reads every message not yet in memory, counting back from the oldest loaded one.
             // With 120 total and 20 in memory, it loads 100 more.
             conversation.loadMoreMsgFromDB(conversation.getMessage(0).getMsgId(), count - conversation.getAllMessages().size());
@@ -38,10 +40,10 @@ class ImageMessageLoader extends Thread {
                 EMMessage item = msgs.get(x);
                 Logger.log("msg", "item.getMsgId()" + item.getMsgId());
                 if (item.getType() == EMMessage.Type.IMAGE) {
-                    page.messages.add(item);
+                    images.add(item);
                 }
             }
-            page.handler.sendEmptyMessage(1);
+            page.handler.obtainMessage(1, images).sendToTarget();
         }
     }
 }

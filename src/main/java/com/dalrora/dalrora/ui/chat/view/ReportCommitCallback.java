@@ -14,22 +14,25 @@ class ReportCommitCallback implements ResultCallback {
     }
 
     /**
-     * Confirms and closes the page. On network or server errors it stays open with the ticked
-     * reasons kept.
+     * Confirms and closes the page, unless the user has left it already. On network or server
+     * errors it says so and stays open with the ticked reasons kept.
      */
     @Override
     public void onSuccess(RequestType requestType, Object data) {
-        Toast.makeText(page.getActivity(), "提交成功", Toast.LENGTH_SHORT)
+        Toast.makeText(page.getHost(), "提交成功", Toast.LENGTH_SHORT)
                 .show();
-        page.goBack();
+        if (page.isAdded()) {
+            page.goBack();
+        }
     }
 
     @Override
     public void onNetworkError(RequestType requestType, String error) {
+        Toast.makeText(page.getHost(), "提交失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(RequestType requestType, String error) {
-
+        Toast.makeText(page.getHost(), "提交失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,22 +16,25 @@ class ReportExtraCallback implements ResultCallback {
 
     @Override
     public void onSuccess(RequestType requestType, Object data) {
-        Toast.makeText(listener.page.getActivity(), "举报成功",
+        Toast.makeText(listener.page.getHost(), "举报成功",
                 Toast.LENGTH_SHORT).show();
-        // commit=true makes ReportPage close itself too on return. Network or server errors leave
-        // this page open.
+        // commit=true makes ReportPage close itself too on return, unless the user has left this
+        // page already. Network or server errors are told and leave this page open.
         Bundle args = new Bundle();
         args.putString("footnote", listener.page.inputEdit.getText().toString());
         args.putBoolean("commit", true);
-        listener.page.finishPage(args);
+        if (listener.page.isAdded()) {
+            listener.page.finishPage(args);
+        }
     }
 
     @Override
     public void onNetworkError(RequestType requestType, String error) {
+        Toast.makeText(listener.page.getHost(), "举报失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(RequestType requestType, String error) {
-
+        Toast.makeText(listener.page.getHost(), "举报失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -111,9 +111,12 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 consumed = true;
                 return consumed;
             default:
-                // Any other action, such as ACTION_CANCEL, hides the overlay and discards the
-                // recording without consuming the event.
+                // Any other action, such as ACTION_CANCEL, ends the recording as the up path does,
+                // discarding it, without consuming the event.
+                v.setPressed(false);
                 page.recordingContainer.setVisibility(View.INVISIBLE);
+                if (page.wakeLock.isHeld())
+                    page.wakeLock.release();
                 if (page.voiceRecorder != null)
                     page.voiceRecorder.discardRecording();
                 return consumed;

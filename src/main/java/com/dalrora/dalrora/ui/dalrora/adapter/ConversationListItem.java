@@ -77,6 +77,7 @@ public class ConversationListItem extends NYListItemAbs<ConversationItem> {
 		
 		// 会话对应的用户名或群组id
 		String username = conversation.getUserName();
+		holder.nameView.setTag(username);
 		
 		if (conversation.getType() == EMConversationType.GroupChat) {
 			holder.avatarView.setImageResource(R.drawable.group_icon);

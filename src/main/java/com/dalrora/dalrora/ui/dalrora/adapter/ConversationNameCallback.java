@@ -27,8 +27,10 @@ class ConversationNameCallback implements ResultCallback {
 		// 保存到本地数据
 		UserDetailStore.saveUserDetail(data.content);
 		
-		// 设置到界面显示
-		nameView.setText(CommonUtils.defaultIfEmpty(data.content.nickname, data.content.alias));
+		// 设置到界面显示, unless the row shows another conversation by now
+		if (owner.getData().conversation.getUserName().equals(nameView.getTag())) {
+			nameView.setText(CommonUtils.defaultIfEmpty(data.content.nickname, data.content.alias));
+		}
 	}
 
 	@Override

@@ -27,11 +27,18 @@ import com.easemob.chat.TextMessageBody;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class ChatDetailPageTest extends AppTestCase {
 
@@ -103,6 +110,82 @@ public class ChatDetailPageTest extends AppTestCase {
     }
 
     @Test
+    public void theImageListIsRefilledWhereTheGridReadsIt() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        Files.copy(new File("src/main/res/drawable/default_avatar.png").toPath(), png.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        View detail = openDetails("看图").getView();
+        EMMessage last = null;
+        for (int i = 0; i < 2; i++) {
+            last = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+            last.addBody(new ImageMessageBody(png));
+            last.setReceipt(me.user_id);
+            EMChatManager.sendFrom(peer, last);
+        }
+        idle();
+        // The images are read off the UI thread; the reader is held at the last one, which it logs.
+        String held = last.getMsgId();
+        CountDownLatch reading = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+        ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (Thread.currentThread() instanceof ImageMessageLoader && line.contains(held)) {
+                    reading.countDown();
+                    await(go);
+                }
+            }
+        };
+        try {
+            // The grid is shown before the reader starts.
+            synchronized (EMChatManager.getInstance().getConversation(peer)) {
+                click(detail, R.id.rl_chat_imagges);
+            }
+            GridView grid = (GridView) page(main).getView().findViewById(R.id.list);
+            assertTrue(reading.await(5, TimeUnit.SECONDS));
+            assertEquals("what the grid was told", grid.getCount(), grid.getAdapter().getCount());
+        } finally {
+            go.countDown();
+            ShadowLog.stream = null;
+        }
+        final GridView grid = (GridView) page(main).getView().findViewById(R.id.list);
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals(2, grid.getCount());
+    }
+
+    @Test
+    public void followWorksAndTheUserRowWaitsBeforeTheDetailArrives() throws Exception {
+        me = logIn("13800000001", "阿明");
+        peer = checkIn("13800000002", "小暖").user_id;
+        main = launch();
+        View view = openBare();
+        // The detail and relation replies wait in the main looper.
+        Thread.sleep(500);
+        view.findViewById(R.id.btn_follow).performClick();
+        view.findViewById(R.id.ll_user_infor).performClick();
+        waitFor(() -> "取消关注".equals(text(view, R.id.btn_follow)));
+        assertEquals("取消关注", text(view, R.id.btn_follow));
+        assertEquals(ChatDetailPage.class, page(main).getClass());
+        assertEquals("小暖", text(view, R.id.tv_name));
+    }
+
+    @Test
+    public void theFollowButtonShowsTheRelationThatTheServerAnswers() throws Exception {
+        me = logIn("13800000001", "阿明");
+        peer = checkIn("13800000002", "小暖").user_id;
+        // Followed from another phone: nothing of it is stored here.
+        try (InputStream in = new URL(server.url() + "relation/set_follow/?token=" + me.token
+                + "&user_id=" + peer).openStream()) {
+            in.readAllBytes();
+        }
+        main = launch();
+        View view = openBare();
+        assertEquals("添加关注", text(view, R.id.btn_follow));
+        waitFor(() -> "取消关注".equals(text(view, R.id.btn_follow)));
+        assertEquals("取消关注", text(view, R.id.btn_follow));
+    }
+
+    @Test
     public void theHistorySearchOpensFromTheDetails() {
         click(openDetails("hi").getView(), R.id.rl_find_his_chat);
         assertEquals(ChatHisFindPage.class, page(main).getClass());
@@ -128,6 +211,23 @@ public class ChatDetailPageTest extends AppTestCase {
         final ChatDetailPage detail = (ChatDetailPage) page(main);
         waitFor(() -> "小暖".equals(text(detail.getView(), R.id.tv_name)));
         return detail;
+    }
+
+    /** The details of the peer opened at once, as the chat's title opens them. */
+    private View openBare() {
+        Bundle args = new Bundle();
+        args.putString("uid", peer);
+        main.openPage(ChatDetailPage.class.getName(), "", args);
+        main.getSupportFragmentManager().executePendingTransactions();
+        return page(main).getView();
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void menu(View detail, int item) {

@@ -71,6 +71,32 @@ public class ReportPageTest extends AppTestCase {
     }
 
     @Test
+    public void aReportAnsweredAfterTheUserLeftClosesNoOtherPage() {
+        logIn("13800000001", "阿明");
+        UserDetail b = checkIn("13800000002", "小红");
+        MainActivity main = launch();
+        Bundle args = new Bundle();
+        args.putString("id", b.user_id);
+        args.putParcelable("remark_name", new TopicFallItem());
+        main.openPage(TopicUserSettingPage.class.getName(), "", args);
+        idle();
+        BaseFragment settings = page(main);
+        click(settings.getView(), R.id.ll_report);
+        BaseFragment report = page(main);
+        tick(main, R.id.checkBox1);
+        // The server answers only once the user is back on the settings.
+        synchronized (server) {
+            report.getView().findViewById(R.id.commit).performClick();
+            main.onBackPressed();
+            waitFor(() -> report.getActivity() == null);
+        }
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(settings, page(main));
+        assertEquals(1, server.reports().size());
+    }
+
+    @Test
     public void aTopicReportSentFromTheNotePageClosesBothPages() {
         logIn("13800000001", "阿明");
         MainActivity main = launch();
