@@ -252,8 +252,7 @@ public class TopicTimeLinePage<T> extends TitleBarBasePage implements
 
     @Override
     public void onNetworkError(RequestType requestType, String msg) {
-        listView.stopRefresh();
-        listView.stopLoadMore();
+        onError(requestType, msg);
     }
 
     /**

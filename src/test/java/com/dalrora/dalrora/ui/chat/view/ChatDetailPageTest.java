@@ -91,9 +91,7 @@ public class ChatDetailPageTest extends AppTestCase {
 
     @Test
     public void theChatsImagesShowInAGridAndOpenBig() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        Files.copy(new File("src/main/res/drawable/default_avatar.png").toPath(), png.toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        File png = photo();
         View detail = openDetails("看图").getView();
         EMMessage image = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
         image.addBody(new ImageMessageBody(png));
@@ -111,9 +109,7 @@ public class ChatDetailPageTest extends AppTestCase {
 
     @Test
     public void theImageListIsRefilledWhereTheGridReadsIt() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        Files.copy(new File("src/main/res/drawable/default_avatar.png").toPath(), png.toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        File png = photo();
         View detail = openDetails("看图").getView();
         EMMessage last = null;
         for (int i = 0; i < 2; i++) {
@@ -214,6 +210,14 @@ public class ChatDetailPageTest extends AppTestCase {
     }
 
     /** The details of the peer opened at once, as the chat's title opens them. */
+    /** A picture in the app's files, as a received image message keeps it. */
+    private static File photo() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        Files.copy(new File("src/main/res/drawable/default_avatar.png").toPath(), png.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        return png;
+    }
+
     private View openBare() {
         Bundle args = new Bundle();
         args.putString("uid", peer);

@@ -38,18 +38,24 @@ public class ReportPageTest extends AppTestCase {
         ((EditText) page(main).getView().findViewById(R.id.edit_input)).setText(text);
     }
 
-    @Test
-    public void aUserReportNeedsAReasonThenSendsTheTickedOnesWithTheNote() {
-        logIn("13800000001", "阿明");
-        UserDetail b = checkIn("13800000002", "小红");
-        MainActivity main = launch();
+    /** The other user's settings, then their report entry; returns the settings page. */
+    private static BaseFragment reportFromSettings(MainActivity main, String userId) {
         Bundle args = new Bundle();
-        args.putString("id", b.user_id);
+        args.putString("id", userId);
         args.putParcelable("remark_name", new TopicFallItem());
         main.openPage(TopicUserSettingPage.class.getName(), "", args);
         idle();
         BaseFragment settings = page(main);
         click(settings.getView(), R.id.ll_report);
+        return settings;
+    }
+
+    @Test
+    public void aUserReportNeedsAReasonThenSendsTheTickedOnesWithTheNote() {
+        logIn("13800000001", "阿明");
+        UserDetail b = checkIn("13800000002", "小红");
+        MainActivity main = launch();
+        BaseFragment settings = reportFromSettings(main, b.user_id);
 
         click(page(main).getView(), R.id.commit);
         assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
@@ -75,13 +81,7 @@ public class ReportPageTest extends AppTestCase {
         logIn("13800000001", "阿明");
         UserDetail b = checkIn("13800000002", "小红");
         MainActivity main = launch();
-        Bundle args = new Bundle();
-        args.putString("id", b.user_id);
-        args.putParcelable("remark_name", new TopicFallItem());
-        main.openPage(TopicUserSettingPage.class.getName(), "", args);
-        idle();
-        BaseFragment settings = page(main);
-        click(settings.getView(), R.id.ll_report);
+        BaseFragment settings = reportFromSettings(main, b.user_id);
         BaseFragment report = page(main);
         tick(main, R.id.checkBox1);
         // The server answers only once the user is back on the settings.

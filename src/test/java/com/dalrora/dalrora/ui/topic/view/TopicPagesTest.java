@@ -190,6 +190,27 @@ public class TopicPagesTest extends AppTestCase {
         idle();
     }
 
+    /** The topics tab, the second category, then its publish page; returns the category's list. */
+    private static TopicListPage publishInFeelings(MainActivity main) {
+        click(page(main).getView(), R.id.ll_topic);
+        openCategory(main, 1);
+        TopicListPage feelings = (TopicListPage) page(main);
+        click(feelings.getView(), R.id.btn_right);
+        return feelings;
+    }
+
+    /** Loads more at the end while the server is gone, then taps the footer with it back. */
+    private void loadMoreAfterAFailure(MainActivity main, ListView list) {
+        System.setProperty("dalrora.api.base", server.url() + "gone/");
+        toTheEnd(list);
+        TextView footer = (TextView) list.findViewById(R.id.ios_listview_footer_hint);
+        String normal = main.getString(R.string.ios_listview_footer_hint_normal);
+        waitFor(() -> footer.getText().toString().equals(normal));
+        assertEquals(normal, footer.getText().toString());
+        System.setProperty("dalrora.api.base", server.url());
+        footer.performClick();
+    }
+
     @Test
     public void theFeaturedTopicsLoadMoreAtTheEndAndRefreshOnAPull() {
         logIn(ME, "小明");
@@ -354,13 +375,7 @@ public class TopicPagesTest extends AppTestCase {
         click(list, R.id.message);
         waitFor(() -> feelings.listAdapter.getCount() == 10);
 
-        System.setProperty("dalrora.api.base", server.url() + "gone/");
-        toTheEnd(feelings.listView);
-        TextView footer = (TextView) list.findViewById(R.id.ios_listview_footer_hint);
-        waitFor(() -> footer.getText().toString().equals(main.getString(R.string.ios_listview_footer_hint_normal)));
-        assertEquals(main.getString(R.string.ios_listview_footer_hint_normal), footer.getText().toString());
-        System.setProperty("dalrora.api.base", server.url());
-        footer.performClick();
+        loadMoreAfterAFailure(main, feelings.listView);
         waitFor(() -> feelings.listAdapter.getCount() == 11);
         assertEquals(11, feelings.listAdapter.getCount());
     }
@@ -474,10 +489,7 @@ public class TopicPagesTest extends AppTestCase {
     public void aTopicWithAPhotoAndACommentArePublished() throws IOException {
         logIn(ME, "小明");
         MainActivity main = launch();
-        click(page(main).getView(), R.id.ll_topic);
-        openCategory(main, 1);
-        TopicListPage feelings = (TopicListPage) page(main);
-        click(feelings.getView(), R.id.btn_right);
+        TopicListPage feelings = publishInFeelings(main);
         View publish = page(main).getView();
         assertEquals("发表话题", text(publish, R.id.title_text));
         click(publish, R.id.btn_right);
@@ -517,10 +529,7 @@ public class TopicPagesTest extends AppTestCase {
     public void aFailedPublishIsToldAndSentAgain() throws IOException {
         logIn(ME, "小明");
         MainActivity main = launch();
-        click(page(main).getView(), R.id.ll_topic);
-        openCategory(main, 1);
-        TopicListPage feelings = (TopicListPage) page(main);
-        click(feelings.getView(), R.id.btn_right);
+        TopicListPage feelings = publishInFeelings(main);
         View publish = page(main).getView();
         ((EditText) publish.findViewById(R.id.edit_input)).setText("发不出去");
         click(publish, R.id.image1);
@@ -685,13 +694,7 @@ public class TopicPagesTest extends AppTestCase {
         }
         MainActivity main = launch();
         ListView list = timeline(main, me);
-        System.setProperty("dalrora.api.base", server.url() + "gone/");
-        toTheEnd(list);
-        TextView footer = (TextView) list.findViewById(R.id.ios_listview_footer_hint);
-        waitFor(() -> footer.getText().toString().equals(main.getString(R.string.ios_listview_footer_hint_normal)));
-        assertEquals(main.getString(R.string.ios_listview_footer_hint_normal), footer.getText().toString());
-        System.setProperty("dalrora.api.base", server.url());
-        footer.performClick();
+        loadMoreAfterAFailure(main, list);
         // the list's own header and footer, the user's header row and the 11 posts
         waitFor(() -> list.getAdapter().getCount() == 14);
         assertEquals(14, list.getAdapter().getCount());
