@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrora.dalrora.R;
-import com.dalrora.dalrora.WidgetStyleables;
 import com.dalrora.dalrora.base.util.CommonUtils;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.login.view.LoginPage;
@@ -70,8 +69,8 @@ public class NYTabHost extends LinearLayout implements View.OnClickListener {
 
     private void initTabs(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_tabhost, this, true);
-        // Attribute 0 of WidgetStyleables.NYTabHost gives the initial tab index, defaulting to 0.
-        TypedArray array = context.obtainStyledAttributes(attrs, WidgetStyleables.NYTabHost);
+        // Attribute 0 of R.styleable.NYTabHost gives the initial tab index, defaulting to 0.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NYTabHost);
        
         // main_dalrora main_topic main_me
         tabViews[0] = setupTab(R.id.ll_dalrora, R.drawable.main_menu_dalrora, R.string.main_dalrora);

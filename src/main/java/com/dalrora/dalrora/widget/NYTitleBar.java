@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrora.dalrora.R;
-import com.dalrora.dalrora.WidgetStyleables;
 
 /**
  * Title bar with left text, app icon, title and right button. Left text and icon clicks go to
@@ -49,8 +48,8 @@ public class NYTitleBar extends RelativeLayout implements View.OnClickListener {
     }
 
     private void initViews(AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, WidgetStyleables.NYTitleBar);
-        // Attribute 0 of WidgetStyleables.NYTitleBar is the title. A missing or empty value keeps
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NYTitleBar);
+        // Attribute 0 of R.styleable.NYTitleBar is the title. A missing or empty value keeps
         // the layout's own text.
         String titleText = a.getString(0);
         leftText = (TextView) root.findViewById(R.id.btn_left);

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalrora.dalrora.R;
-import com.dalrora.dalrora.WidgetStyleables;
 
 /**
  * Switch drawn from four bitmaps: on and off backgrounds slide under a frame, and a mask is
@@ -48,7 +47,7 @@ public class SlideSwitcher extends View implements View.OnClickListener {
 		frame = BitmapFactory.decodeResource(r, R.drawable.switch_frame);
 		mask = BitmapFactory.decodeResource(r, R.drawable.switch_mask);
 
-		TypedArray array = context.obtainStyledAttributes(attrs, WidgetStyleables.SlideSwitcher);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlideSwitcher);
 		boolean value = array.getBoolean(0, false);
 		// setChecked reads onBackground and frame, so it must run after they are decoded above.
 		setChecked(value);
