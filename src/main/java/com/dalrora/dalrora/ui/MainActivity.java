@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
      * Set in onCreate; getCurrentActivity returns null before the first onCreate.
      */
     private static MainActivity instance;
-    private RequestHandle updateCheckTask;
+    private RequestHandle setChatTask;
 
     /**
      * A forced dialog cannot be cancelled, and both of its buttons finish the activity: cancel
@@ -236,16 +236,16 @@ public class MainActivity extends BaseActivity implements ResultCallback {
         // 显示帐号已被移除dialog
         ChatHelper.getInstance().getSdkHelper().logout((EMCallBack) null);
 
-        String st5 = getResources().getString(R.string.Remove_the_notification);
+        String title = getResources().getString(R.string.Remove_the_notification);
         if (!MainActivity.this.isFinishing()) {
             try {
                 if (removedDialogBuilder == null)
                     removedDialogBuilder = new android.app.AlertDialog.Builder(this);
-                removedDialogBuilder.setTitle(st5);
+                removedDialogBuilder.setTitle(title);
                 removedDialogBuilder.setMessage(R.string.em_user_remove);
                 // The dismiss listener is attached only above API 17; below that only the OK
                 // button clears the builder.
-                if (Build.VERSION.SDK_INT > 17)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
                     removedDialogBuilder.setOnDismissListener(
                             new RemovedDialogDismissListener(this));
                 removedDialogBuilder.setPositiveButton(R.string.ok,
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
 
         // Translucent status and navigation bars need API 19; the window background shows behind
         // them.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             // Translucent status bar
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -304,8 +304,8 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         // Only requests still running are cancelled.
-        if (updateCheckTask != null && !updateCheckTask.isFinished()) {
-            updateCheckTask.cancel(true);
+        if (setChatTask != null && !setChatTask.isFinished()) {
+            setChatTask.cancel(true);
         }
         if (initTask != null && !initTask.isFinished()) {
             initTask.cancel(true);
@@ -337,9 +337,8 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     }
 
     public void onEventMainThread(NameEvent nameEvent) {
-        // The setChat handle is stored in updateCheckTask, so onDestroy cancels it if it is still
-        // pending.
-        updateCheckTask = ServerApi.setChat(this, nameEvent.name, this);
+        // The setChat handle is kept, so onDestroy cancels it if it is still pending.
+        setChatTask = ServerApi.setChat(this, nameEvent.name, this);
     }
 
     @Override
