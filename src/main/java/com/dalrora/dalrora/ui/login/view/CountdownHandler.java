@@ -26,8 +26,7 @@ class CountdownHandler extends Handler {
             if (page.countdown > 0) {
                 page.verifyText.setText((new StringBuilder()).append(page.countdown).append("秒后重发").toString());
                 page.handler.sendEmptyMessageDelayed(1, 1000L);
-                LoginPage loginpage = page;
-                loginpage.countdown--;
+                page.countdown--;
             } else {
                 page.confirmLayout.setEnabled(true);
                 page.countdown = 60;

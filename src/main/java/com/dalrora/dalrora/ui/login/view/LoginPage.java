@@ -43,7 +43,7 @@ public class LoginPage extends TitleBarBasePage implements
 	LinearLayout confirmLayout;
 	private TextView serviceText;
 	/**
-	 * Last SMS code request. A new one is sent only when this is null or its a() returns true.
+	 * Last SMS code request. A new one is sent only when this is null or its isFinished() returns true.
 	 */
 	private RequestHandle request;
 
@@ -63,10 +63,9 @@ public class LoginPage extends TitleBarBasePage implements
 
 
 	/**
-	 * Only closes and forgets the progress dialog, whatever the name says. It can be called when
-	 * no dialog exists.
+	 * Closes and forgets the progress dialog. It can be called when no dialog exists.
 	 */
-	private void initTitleBar() {
+	private void dismissProgress() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.cancel();
 		}
@@ -74,7 +73,7 @@ public class LoginPage extends TitleBarBasePage implements
 	}
 
 	/**
-	 * Does nothing while an earlier request exists and its a() returns false, so repeated taps
+	 * Does nothing while an earlier request exists and its isFinished() returns false, so repeated taps
 	 * send no second code.
 	 */
 	private void sendVerifyCode() {
@@ -157,7 +156,7 @@ public class LoginPage extends TitleBarBasePage implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Paired with the EventBus.a().b(this) call in onDestroy.
+		// Paired with the EventBus.getDefault().unregister(this) call in onDestroy.
 		EventBus.getDefault().register(this);
 		Bundle bundle = getArguments();
 		if(bundle != null) {
@@ -186,7 +185,7 @@ public class LoginPage extends TitleBarBasePage implements
 		switch (requestType) {
 		//校验码
 		case emSendSMSCode:
-			this.initTitleBar();
+			this.dismissProgress();
 			// The resend area stays disabled until CountdownHandler counts down to 0.
 			confirmLayout.setEnabled(false);
 			countdown = 60;
@@ -224,13 +223,13 @@ public class LoginPage extends TitleBarBasePage implements
 	@Override
 	public void onError(RequestType requestType, String msg) {
 		// Any failed request closes the dialog and shows the server's message.
-		this.initTitleBar();
+		this.dismissProgress();
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onNetworkError(RequestType requestType, String msg) {
-		this.initTitleBar();
+		this.dismissProgress();
 		Toast.makeText(getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
 	}
 
@@ -270,7 +269,7 @@ public class LoginPage extends TitleBarBasePage implements
 	 * closed for every type, but only emLoginSuccess navigates.
 	 */
 	public void onEventMainThread(ErrorInfoResult event){
-		this.initTitleBar();
+		this.dismissProgress();
 		LoginResult emLogin = LoginResult.values()[event.code];
 		Logger.debug("login", "emLogin=" + emLogin);
 		switch (emLogin) {
