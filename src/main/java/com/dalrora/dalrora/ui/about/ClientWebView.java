@@ -66,7 +66,7 @@ public class ClientWebView extends RelativeLayout {
 		webView = (WebView) findViewById(R.id.ugc_webview);
 		// Drops the built-in searchBoxJavaBridge_ object so page scripts cannot call it. The
 		// method only exists from API 11.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.getSettings().setSaveFormData(true);

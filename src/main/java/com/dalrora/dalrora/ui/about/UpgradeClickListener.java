@@ -18,9 +18,8 @@ class UpgradeClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String url1 = url;
         // If no activity handles this URI, startActivity throws, and nothing here catches it.
-        Uri uri = Uri.parse(url1);
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         page.startActivity(intent);
     }

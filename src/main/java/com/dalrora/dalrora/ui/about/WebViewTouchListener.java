@@ -19,9 +19,9 @@ class WebViewTouchListener implements View.OnTouchListener {
             default:
                 break;
 
-            // 1 is ACTION_UP. Focus is only requested when it is missing.
-            case 0: // ACTION_DOWN
-            case 1: // ACTION_UP
+            // Focus is only requested when it is missing.
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 if (!view.hasFocus()) {
                     view.requestFocus();
                 }
