@@ -26,7 +26,7 @@ public class CheckInRequest extends HttpRequest {
     @Override
     public Object parseResponse(String result) {
         Gson gson = new Gson();
-        // There is no try/catch, so anything j.a throws propagates out of parseResponse instead of
+        // There is no try/catch, so anything fromJson throws propagates out of parseResponse instead of
         // becoming null.
         UserDetailNetData instance = gson.fromJson(result, UserDetailNetData.class);
         return instance;

@@ -26,7 +26,7 @@ public class SendSmsCodeRequest extends HttpRequest {
     @Override
     public Object parseResponse(String result) {
         Gson gson = new Gson();
-        // There is no try/catch, so a failure inside j.a reaches the caller rather than producing
+        // There is no try/catch, so a failure inside fromJson reaches the caller rather than producing
         // null.
         ResultBean instance = gson.fromJson(result, ResultBean.class);
         return instance;

@@ -32,7 +32,7 @@ public class GenericRequest extends HttpRequest {
             return result;
         } else {
             Gson gson = new Gson();
-            // Any other type is passed to j.a, and any exception it throws is not caught here.
+            // Any other type is passed to fromJson, and any exception it throws is not caught here.
             Object instance = gson.fromJson(result, responseType);
             return instance;
         }

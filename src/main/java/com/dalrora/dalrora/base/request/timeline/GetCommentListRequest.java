@@ -26,7 +26,7 @@ public class GetCommentListRequest extends HttpRequest{
     @Override
     public Object parseResponse(String result) {
         Gson gson = new Gson();
-        // On success this yields a TimeLineGetCommentListNetData; an exception from j.a propagates
+        // On success this yields a TimeLineGetCommentListNetData; an exception from fromJson propagates
         // uncaught.
         TimeLineGetCommentListNetData data = gson.fromJson(result,
                 TimeLineGetCommentListNetData.class);

@@ -27,7 +27,7 @@ public class GetTimelineListRequest extends HttpRequest {
     @Override
     public Object parseResponse(String result) {
         Gson gson = new Gson();
-        // Exceptions from j.a are not caught, so parse failures surface to the caller rather than
+        // Exceptions from fromJson are not caught, so parse failures surface to the caller rather than
         // as null.
         TimeLineGetTimeLineListNetData data = gson.fromJson(result,
                 TimeLineGetTimeLineListNetData.class);

@@ -27,7 +27,7 @@ public class PublishCommentRequest extends HttpRequest {
     @Override
     public Object parseResponse(String result) {
         Gson gson = new Gson();
-        // The reply is read as a TimeLineCommentPublishNetData, and failures in j.a are not caught
+        // The reply is read as a TimeLineCommentPublishNetData, and failures in fromJson are not caught
         // here, unlike the topic list requests.
         TimeLineCommentPublishNetData data = gson.fromJson(result,
                 TimeLineCommentPublishNetData.class);

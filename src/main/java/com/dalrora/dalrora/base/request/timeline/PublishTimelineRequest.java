@@ -27,7 +27,7 @@ public class PublishTimelineRequest extends HttpRequest {
     @Override
     public Object parseResponse(String result) {
         Gson gson = new Gson();
-        // The result is returned as a TimeLinePublishNetData, and anything j.a throws propagates
+        // The result is returned as a TimeLinePublishNetData, and anything fromJson throws propagates
         // uncaught.
         TimeLinePublishNetData data = gson.fromJson(result,
                 TimeLinePublishNetData.class);

@@ -24,7 +24,7 @@ public class SetLaudRequest extends HttpRequest {
     @Override
     public Object parseResponse(String result) {
         Gson gson = new Gson();
-        // Only a ResultBean comes back, not a timeline model, and exceptions from j.a propagate to
+        // Only a ResultBean comes back, not a timeline model, and exceptions from fromJson propagate to
         // the caller.
         ResultBean data = gson.fromJson(result,
                 ResultBean.class);

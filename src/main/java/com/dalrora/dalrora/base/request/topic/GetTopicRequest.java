@@ -24,7 +24,7 @@ public class GetTopicRequest extends HttpRequest {
     @Override
     public Object parseResponse(String result) {
         // A single topic is read as a TopicDetailNetData; there is no try/catch, so any exception
-        // from j.a propagates rather than producing null.
+        // from fromJson propagates rather than producing null.
         Gson gson = new Gson();
         TopicDetailNetData instance = gson.fromJson(result,
                 TopicDetailNetData.class);

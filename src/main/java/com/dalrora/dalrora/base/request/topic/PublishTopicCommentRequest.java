@@ -25,7 +25,7 @@ public class PublishTopicCommentRequest extends HttpRequest {
 
     @Override
     public Object parseResponse(String result) {
-        // Unlike GetTopicCommentListRequest, nothing is caught here, so an exception from j.a
+        // Unlike GetTopicCommentListRequest, nothing is caught here, so an exception from fromJson
         // reaches the caller instead of turning into null.
         Gson gson = new Gson();
         TopicCommentPublishNetData data = gson.fromJson(result,

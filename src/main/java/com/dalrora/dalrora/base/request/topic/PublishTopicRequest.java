@@ -25,7 +25,7 @@ public class PublishTopicRequest extends HttpRequest {
     public Object parseResponse(String result) {
         // Falls back to the raw response when it cannot be parsed
         Object data = result;
-        // Callers may receive either a TopicPublishNetData or the raw String, or null if j.a
+        // Callers may receive either a TopicPublishNetData or the raw String, or null if fromJson
         // returns null, so they must check the type; Errors are not caught.
         try {
             Gson gson = new Gson();

@@ -25,7 +25,7 @@ public class SetAliasRequest extends HttpRequest {
     @Override
     public Object parseResponse(String result) {
         Gson gson = new Gson();
-        // Returns a ResultBean, and nothing is caught, so failures in j.a propagate.
+        // Returns a ResultBean, and nothing is caught, so failures in fromJson propagate.
         ResultBean instance = gson.fromJson(result, ResultBean.class);
         return instance;
     }

@@ -24,7 +24,7 @@ public class UploadImageRequest extends HttpRequest {
     @Override
     public Object parseResponse(String result) {
         Gson gson = new Gson();
-        // The reply is read as a TopicImageUploadNetData, and exceptions from j.a are not caught.
+        // The reply is read as a TopicImageUploadNetData, and exceptions from fromJson are not caught.
         TopicImageUploadNetData instance = gson.fromJson(result, TopicImageUploadNetData.class);
         return instance;
     }
