@@ -48,8 +48,8 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
 
 
     /**
-     * The host is not stored in the bundle, so it is rebuilt by casting i() to BaseActivity. That
-     * cast fails if i() returns any other type.
+     * The host is not stored in the bundle, so it is rebuilt by casting getActivity() to BaseActivity.
+     * That cast fails if getActivity() returns any other type.
      */
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
@@ -110,8 +110,8 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The host is set before super.a() runs, so it is available once the view exists. The cast
-        // requires i() to be a BaseActivity.
+        // The host is set before super.onCreateView() runs, so it is available once the view exists.
+        // The cast requires getActivity() to be a BaseActivity.
         BaseActivity activity = (BaseActivity)getActivity();
         setHost(activity);
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -182,7 +182,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
 
     /**
      * Back state is cleared so a later reuse of this instance does not replay stale results. Any
-     * failure of the reflective write to field "D" is printed and swallowed, so c() does not throw
+     * failure of the reflective write to field "D" is printed and swallowed, so onDetach() does not throw
      * from it.
      */
     @Override
@@ -204,7 +204,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        // The root returned by m() is cast to ViewGroup. Its children are replaced, and
+        // The root returned by getView() is cast to ViewGroup. Its children are replaced, and
         // onConfigChanged is called, only when getConfigView returns a view; with the default null
         // nothing changes.
         super.onConfigurationChanged(configuration);
@@ -267,7 +267,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
         super.onResume();
 
         boolean isLockOrientation = isLockOrientation();
-        // Skipped when i() is null or finishing. With the default isLockOrientation() false, this
+        // Skipped when getActivity() is null or finishing. With the default isLockOrientation() false, this
         // always requests portrait; getOrientation() and its default of -1 are used only when
         // locked.
         if (getActivity() != null&& !getActivity().isFinishing()) {
