@@ -84,9 +84,9 @@ public class MainActivityTest extends AppTestCase {
         // two devices without an IMEI or a readable MAC address
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5f3a9c0d1e2b4a67");
-        String one = CommonUtils.getDeviceId2();
+        String one = CommonUtils.getDeviceId();
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "8b1e7d2c9a0f3e45");
-        assertNotEquals(one, CommonUtils.getDeviceId2());
+        assertNotEquals(one, CommonUtils.getDeviceId());
     }
 
     @Test

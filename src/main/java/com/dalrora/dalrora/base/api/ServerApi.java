@@ -109,7 +109,7 @@ public class ServerApi {
 	public static RequestHandle initEngine(final Context context,
 										   final ResultCallback callback) {
 		NetworkClient client = new NetworkClient();
-		client.put("device_id", CommonUtils.getDeviceId2());
+		client.put("device_id", CommonUtils.getDeviceId());
 		client.put("device_model", android.os.Build.MODEL);
 		// Resolution is sent height first, joined by "*". A screen reporting height 1920 and width
 		// 1080 sends "1920*1080"; swapping the operands would change what the server receives.

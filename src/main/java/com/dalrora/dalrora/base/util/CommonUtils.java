@@ -425,7 +425,7 @@ public class CommonUtils {
     /**
      * 获取系统唯一标志
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         TelephonyManager tm = (TelephonyManager) NYApplication.getInstance().getSystemService
                 (Context.TELEPHONY_SERVICE);
         String did = null;
