@@ -94,7 +94,7 @@ public class CommonUtils {
         return r;
     }
 
-    public static java.lang.String getString2(int resId) {
+    public static String getString(int resId) {
         return NYApplication.getInstance().getResources().getString(resId);
     }
 
@@ -114,21 +114,21 @@ public class CommonUtils {
                 // A received location message returns at once, with the sender's id formatted into
                 // the text.
                 if (message.direct == EMMessage.Direct.RECEIVE) {
-                    digest = String.format(getString2(R.string.location_recv),
+                    digest = String.format(getString(R.string.location_recv),
                             message.getFrom());
                     return digest;
                 } else {
-                    digest = getString2(R.string.location_prefix);
+                    digest = getString(R.string.location_prefix);
                 }
                 break;
             case IMAGE: // 图片消息
-                digest = getString2(R.string.picture);
+                digest = getString(R.string.picture);
                 break;
             case VOICE:// 语音消息
-                digest = getString2(R.string.voice);
+                digest = getString(R.string.voice);
                 break;
             case VIDEO: // 视频消息
-                digest = getString2(R.string.video);
+                digest = getString(R.string.video);
                 break;
             case TXT: // 文本消息
                 // Text messages flagged is_voice_call get the voice-call label in front of their
@@ -138,11 +138,11 @@ public class CommonUtils {
                     digest = txtBody.getMessage();
                 } else {
                     TextMessageBody txtBody = (TextMessageBody) message.getBody();
-                    digest = getString2(R.string.voice_call) + txtBody.getMessage();
+                    digest = getString(R.string.voice_call) + txtBody.getMessage();
                 }
                 break;
             case FILE: // 普通文件消息
-                digest = getString2(R.string.file);
+                digest = getString(R.string.file);
                 break;
             // Unknown types are logged and give an empty digest.
             default:

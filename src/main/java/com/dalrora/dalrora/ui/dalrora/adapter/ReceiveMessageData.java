@@ -14,7 +14,7 @@ class ReceiveMessageData {
 	
 	ReceiveMessageData(ReceiveMessageItem owner, String label, int unreadCount) {
 		this.owner = owner;
-		title = CommonUtils.getString2(R.string.dalrora_list_receive_comments);
+		title = CommonUtils.getString(R.string.dalrora_list_receive_comments);
 		this.label = label;
 		this.unreadCount = unreadCount;
 	}

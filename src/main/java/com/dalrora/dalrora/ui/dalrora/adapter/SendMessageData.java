@@ -14,7 +14,7 @@ class SendMessageData {
 	
 	public SendMessageData(SendMessageItem owner, String label, int unreadCount) {
 		this.owner = owner;
-		title = CommonUtils.getString2(R.string.dalrora_list_send_comments);
+		title = CommonUtils.getString(R.string.dalrora_list_send_comments);
 		this.label = label;
 		this.unreadCount = unreadCount;
 	}
