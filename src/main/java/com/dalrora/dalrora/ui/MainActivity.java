@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
 
     public void onEventMainThread(NameEvent nameEvent) {
         // The setChat handle is kept, so onDestroy cancels it if it is still pending.
-        setChatTask = ServerApi.setChat(this, nameEvent.name, this);
+        setChatTask = ServerApi.setChat(this, nameEvent.userId, this);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.dalrora.dalrora.base.message;
 
 /**
- * Event carrying one name string, stored as given.
+ * Event carrying the id of a user whose name is to be looked up, stored as given.
  */
 public class NameEvent {
-    public String name;
+    public String userId;
 
-    public NameEvent(String name) {
-        this.name = name;
+    public NameEvent(String userId) {
+        this.userId = userId;
     }
 }
