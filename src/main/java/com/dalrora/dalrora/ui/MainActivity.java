@@ -327,8 +327,8 @@ public class MainActivity extends BaseActivity implements ResultCallback {
      */
     public void onEventMainThread(NicknameData nicknameData) {
         // Only non-friends are fetched again; the result is handled in onSuccess as emUserDetail.
-        if (RelationStore.getChatRelation(nicknameData.nickname) != ChatRelation.emFriend) {
-            ServerApi.getUserDetail(this, nicknameData.nickname, this);
+        if (RelationStore.getChatRelation(nicknameData.userId) != ChatRelation.emFriend) {
+            ServerApi.getUserDetail(this, nicknameData.userId, this);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.dalrora.dalrora.base.message;
 
 /**
- * Carries a single nickname string, stored unchanged, null included.
+ * Carries the id of a user whose details are to be fetched, stored unchanged, null included.
  */
 public class NicknameData {
 
-    public String nickname;
+    public String userId;
 
-    public NicknameData(String nickname) {
-        this.nickname = nickname;
+    public NicknameData(String userId) {
+        this.userId = userId;
     }
 }
