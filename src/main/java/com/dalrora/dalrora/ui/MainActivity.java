@@ -315,9 +315,9 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     }
 
     public void onEventMainThread(RequestPayload payload) {
-        // payload.body is the other user's id; RelationUpdateCallback saves the result and posts
+        // payload.userId is the other user's id; RelationUpdateCallback saves the result and posts
         // the refresh.
-        ServerApi.getRelation(this, payload.body, new RelationUpdateCallback(this, payload, RequestPayload.class));
+        ServerApi.getRelation(this, payload.userId, new RelationUpdateCallback(this, payload, RequestPayload.class));
     }
 
     /**

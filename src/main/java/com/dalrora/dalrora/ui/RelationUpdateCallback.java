@@ -33,8 +33,8 @@ class RelationUpdateCallback implements ResultCallback {
 
             // 当前的用户
             relation.from = CurrentUser.userDetail.user_id;
-            // The cast assumes the event is a RequestPayload whose body is the other user's id.
-            relation.to = ((RequestPayload)event).body;
+            // The cast assumes the event is a RequestPayload whose userId is the other user's id.
+            relation.to = ((RequestPayload)event).userId;
             // The id is generated only after from and to are set, the same way
             // MainActivity.onSuccess does it, so both paths give the same id for one pair.
             relation.id = RelationContentRelation.generralId(relation);

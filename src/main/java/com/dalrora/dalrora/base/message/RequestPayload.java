@@ -3,14 +3,14 @@ package com.dalrora.dalrora.base.message;
 import com.dalrora.dalrora.base.database.ChatRelation;
 
 /**
- * Bundles a ChatRelation with a string body; neither is checked for null.
+ * Bundles a ChatRelation with the other user's id; neither is checked for null.
  */
 public class RequestPayload {
-    public ChatRelation request;
-    public String body;
+    public ChatRelation chatRelation;
+    public String userId;
 
-    public RequestPayload(ChatRelation request, String body) {
-        this.request = request;
-        this.body = body;
+    public RequestPayload(ChatRelation chatRelation, String userId) {
+        this.chatRelation = chatRelation;
+        this.userId = userId;
     }
 }
