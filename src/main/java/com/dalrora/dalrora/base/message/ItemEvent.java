@@ -7,10 +7,10 @@ import com.dalrora.dalrora.base.api.ReportTargetType;
  */
 public class ItemEvent {
     public String id;
-    public ReportTargetType payload;
+    public ReportTargetType type;
 
-    public ItemEvent(String id, ReportTargetType payload) {
+    public ItemEvent(String id, ReportTargetType type) {
         this.id = id;
-        this.payload = payload;
+        this.type = type;
     }
 }

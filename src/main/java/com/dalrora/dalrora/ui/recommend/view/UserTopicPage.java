@@ -267,7 +267,7 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 	 * Only topic events are forwarded to the adapter. Other payloads are ignored.
 	 */
 	public void onEventMainThread(ItemEvent event) {
-		if (event.payload == ReportTargetType.emTopic) {
+		if (event.type == ReportTargetType.emTopic) {
 			topicListAdapter.removeItem(event.id);
 		}
 	}

@@ -231,7 +231,7 @@ public class TopicCommentPage extends BaseFragment {
 
     public void onEventMainThread(ItemEvent event) {
         // Only comment deletions are handled here. Topic deletions go to the list page.
-        if(event.payload == ReportTargetType.emTopicComment )
+        if(event.type == ReportTargetType.emTopicComment )
         {
             commentAdapter.removeComment( event.id);
         }

@@ -267,7 +267,7 @@ public class TopicListPage extends BaseFragment {
 
     public void onEventMainThread(ItemEvent event) {
         // Only topic deletions are handled. Comment deletions belong to the comment page.
-        if(event.payload == ReportTargetType.emTopic)
+        if(event.type == ReportTargetType.emTopic)
         {
             listAdapter.removeItem( event.id);
         }
