@@ -46,8 +46,6 @@ import com.dalrora.dalrora.base.util.ImageUtils;
 import com.dalrora.dalrora.third.http.NetworkClient;
 import com.dalrora.dalrora.third.http.RequestHandle;
 
-import java.io.InputStream;
-
 /**
  * Static entry points for the server endpoints. Each call builds a fresh NetworkClient holding
  * only its own parameters and wraps it in a request tagged with a RequestType. It hands that
@@ -511,8 +509,7 @@ public class ServerApi {
 		NetworkClient client = new NetworkClient();
 		// The image is scaled before upload. The stream returned by scaleImageFile, not the original
 		// data argument, is what gets sent under "data".
-		InputStream fileName = ImageUtils.scaleImageFile(data);
-		client.put("data", fileName);
+		client.put("data", ImageUtils.scaleImageFile(data));
 		UploadImageRequest request = new UploadImageRequest(context, client, callback,
 				RequestType.emUploadData);
 		return HttpManager.getInstance().post(request);
