@@ -180,7 +180,7 @@ public class CommonUtils {
 
     public static void setWindowBackground(int resid, Activity activity) {
         // Below API 19 this does nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().setBackgroundDrawableResource(resid);
         }
     }

@@ -175,7 +175,7 @@ public class ImageUtils {
             // Read image data
             ExifInterface exifReader = new ExifInterface(imgPath);
             // Flipped or transposed orientations, and read failures, all give 0.
-            switch (exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)) {
+            switch (exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     angle = 90;
                     break;
