@@ -1,6 +1,7 @@
 package com.dalrora.dalrora.base.ui.uibase;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -97,7 +98,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
 
 
     public int getOrientation() {
-        return -1;
+        return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     }
 
 
@@ -275,7 +276,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
                 int orientation = getOrientation();
                 getActivity().setRequestedOrientation(orientation);
             } else {
-                getActivity().setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
 
