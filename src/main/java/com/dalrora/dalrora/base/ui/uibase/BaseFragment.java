@@ -239,8 +239,8 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,PageS
     }
 
     @Override
-    public void onActivityCreated(Bundle outState) {
-        super.onActivityCreated(outState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
