@@ -43,7 +43,7 @@ import com.dalrora.dalrora.base.util.CommonUtils;
 import com.dalrora.dalrora.base.util.Logger;
 import com.dalrora.dalrora.chat.ChatHelper;
 import com.dalrora.dalrora.contact.ContactListener;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.chat.view.ChatGuideMode;
 import com.dalrora.dalrora.ui.chat.view.ChatPage;
 import com.dalrora.dalrora.ui.guide.view.FirstGuidePage;

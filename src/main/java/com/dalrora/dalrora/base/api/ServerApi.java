@@ -43,11 +43,11 @@ import com.dalrora.dalrora.base.api.user.UserSettingRequest;
 import com.dalrora.dalrora.base.util.CommonUtils;
 import com.dalrora.dalrora.base.util.EmojiUtils;
 import com.dalrora.dalrora.base.util.ImageUtils;
-import com.dalrora.dalrora.third.http.NetworkClient;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.RequestHandle;
 
 /**
- * Static entry points for the server endpoints. Each call builds a fresh NetworkClient holding
+ * Static entry points for the server endpoints. Each call builds a fresh RequestParams holding
  * only its own parameters and wraps it in a request tagged with a RequestType. It hands that
  * request to the HttpManager singleton and returns the RequestHandle to the caller. Whether a call
  * goes through send or post is fixed per method here, not derived from the request type, so
@@ -66,11 +66,11 @@ public class ServerApi {
 	public static RequestHandle sendSmsCode(final Context context,
 											final String countryCode, final String mobile,
 											final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// Country code and mobile number travel as two separate fields.
-		client.put("country_code", countryCode);
-		client.put("mobile", mobile);
-		SendSmsCodeRequest request = new SendSmsCodeRequest(context, client, callback, RequestType.emSendSMSCode);
+		params.put("country_code", countryCode);
+		params.put("mobile", mobile);
+		SendSmsCodeRequest request = new SendSmsCodeRequest(context, params, callback, RequestType.emSendSMSCode);
 		return HttpManager.getInstance().send(request);
 	}
 
@@ -88,12 +88,12 @@ public class ServerApi {
 	public static RequestHandle login(final Context context,
 									  final String countryCode, final String mobile,
 									  final String smsCode, final String nickName, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("country_code", countryCode);
-		client.put("mobile", mobile);
-		client.put("sms_code", smsCode);
-		client.put("nickname", nickName);
-		CheckInRequest request = new CheckInRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("country_code", countryCode);
+		params.put("mobile", mobile);
+		params.put("sms_code", smsCode);
+		params.put("nickname", nickName);
+		CheckInRequest request = new CheckInRequest(context, params, callback,
 				RequestType.emLogin);
 		return HttpManager.getInstance().send(request);
 	}
@@ -106,20 +106,20 @@ public class ServerApi {
 	 */
 	public static RequestHandle initEngine(final Context context,
 										   final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("device_id", CommonUtils.getDeviceId());
-		client.put("device_model", android.os.Build.MODEL);
+		RequestParams params = new RequestParams();
+		params.put("device_id", CommonUtils.getDeviceId());
+		params.put("device_model", android.os.Build.MODEL);
 		// Resolution is sent height first, joined by "*". A screen reporting height 1920 and width
 		// 1080 sends "1920*1080"; swapping the operands would change what the server receives.
-		client.put(
+		params.put(
 				"device_resolution",
 				CommonUtils.getScreenHeight() + "*"
 						+ CommonUtils.getScreenWidth());
 		// os_name carries the manufacturer brand string from Build.BRAND, while the release string
 		// goes separately in os_version.
-		client.put("os_name", android.os.Build.BRAND);
-		client.put("os_version", android.os.Build.VERSION.RELEASE);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		params.put("os_name", android.os.Build.BRAND);
+		params.put("os_version", android.os.Build.VERSION.RELEASE);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emAppInit);
 		// Every GenericRequest in this class gets its endpoint through setPath right after
 		// construction; the typed request classes are given no path here.
@@ -136,9 +136,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle getFollowList(final Context context,
 											  final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// Sends no parameters at all; nothing in this call chooses whose follow list comes back.
-		FollowListRequest request = new FollowListRequest(context, client, callback,
+		FollowListRequest request = new FollowListRequest(context, params, callback,
 				RequestType.emRelationGetFollowList);
 		return HttpManager.getInstance().send(request);
 	}
@@ -151,9 +151,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle getFansList(final Context context,
 											final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// Sends no parameters, like getFollowList.
-		FansListRequest request = new FansListRequest(context, client, callback,
+		FansListRequest request = new FansListRequest(context, params, callback,
 				RequestType.emRelationGetFansList);
 		return HttpManager.getInstance().send(request);
 	}
@@ -167,9 +167,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle setFollow(final Context context,
 										  final String userId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("user_id", userId);
-		FollowRequest request = new FollowRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("user_id", userId);
+		FollowRequest request = new FollowRequest(context, params, callback,
 				RequestType.emRelationSetFollow);
 		return HttpManager.getInstance().send(request);
 	}
@@ -183,9 +183,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle setUnfollow(final Context context,
 											final String userId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("user_id", userId);
-		UnfollowRequest request = new UnfollowRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("user_id", userId);
+		UnfollowRequest request = new UnfollowRequest(context, params, callback,
 				RequestType.emRelationSetUnfollow);
 		return HttpManager.getInstance().send(request);
 	}
@@ -199,9 +199,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle getRelation(final Context context,
 											final String userId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("user_id", userId);
-		RelationRequest request = new RelationRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("user_id", userId);
+		RelationRequest request = new RelationRequest(context, params, callback,
 				RequestType.emRelationGetRelation);
 		return HttpManager.getInstance().send(request);
 	}
@@ -216,9 +216,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle setChat(final Context context,
 										final String userId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("user_id", userId);
-		ChatRequest request = new ChatRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("user_id", userId);
+		ChatRequest request = new ChatRequest(context, params, callback,
 				RequestType.emRelationSetChat);
 		return HttpManager.getInstance().send(request);
 	}
@@ -233,9 +233,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle setBlackList(final Context context,
 											 final String userId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("user_id", userId);
-		BlackListRequest request = new BlackListRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("user_id", userId);
+		BlackListRequest request = new BlackListRequest(context, params, callback,
 				RequestType.emRelationSetBlackList);
 		return HttpManager.getInstance().send(request);
 	}
@@ -250,9 +250,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle setUnBlackList(final Context context,
 											   final String userId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("user_id", userId);
-		UnBlackListRequest request = new UnBlackListRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("user_id", userId);
+		UnBlackListRequest request = new UnBlackListRequest(context, params, callback,
 				RequestType.emRelationSetUnBlackList);
 		return HttpManager.getInstance().send(request);
 	}
@@ -266,12 +266,12 @@ public class ServerApi {
 	 */
 	public static RequestHandle getBlackList(final Context context,
 											 final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// Reads the logged-in user's id directly. CurrentUser.userDetail must be set before this
 		// is called, or the dereference throws NullPointerException on the calling thread and no
 		// request is made.
-		client.put("user_id", CurrentUser.userDetail.user_id);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		params.put("user_id", CurrentUser.userDetail.user_id);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emUserBlackList);
 		request.setPath("relation/get_blacklist/");
 		return HttpManager.getInstance().send(request);
@@ -288,12 +288,12 @@ public class ServerApi {
 	 */
 	public static RequestHandle getChoiceTopicList(final Context context,
 												   final int limit, final int offset, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// Paging values are passed through unchecked; zero or negative limit or offset reaches the
 		// server as given.
-		client.put("limit", limit);
-		client.put("offset", offset);
-		GetChoiceTopicListRequest request = new GetChoiceTopicListRequest(context, client,
+		params.put("limit", limit);
+		params.put("offset", offset);
+		GetChoiceTopicListRequest request = new GetChoiceTopicListRequest(context, params,
 				callback, RequestType.emTopicGetChoiceTopicList);
 		return HttpManager.getInstance().send(request);
 	}
@@ -309,10 +309,10 @@ public class ServerApi {
 	 */
 	public static RequestHandle getTopicCategoryList(final Context context,
 													 final int limit, final int offset, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("limit", limit);
-		client.put("offset", offset);
-		GetTopicCategoryListRequest request = new GetTopicCategoryListRequest(context, client,
+		RequestParams params = new RequestParams();
+		params.put("limit", limit);
+		params.put("offset", offset);
+		GetTopicCategoryListRequest request = new GetTopicCategoryListRequest(context, params,
 				callback, RequestType.emTopicGetCategoryList);
 		return HttpManager.getInstance().send(request);
 	}
@@ -327,11 +327,11 @@ public class ServerApi {
 	 */
 	public static RequestHandle uploadAvatar(final Context context,
 											 final String img, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// Unlike uploadData, the avatar string is sent exactly as given, with no scaling step, and
 		// goes through post.
-		client.put("img", img);
-		AvatarUploadRequest request = new AvatarUploadRequest(context, client, callback,
+		params.put("img", img);
+		AvatarUploadRequest request = new AvatarUploadRequest(context, params, callback,
 				RequestType.emAvatarUpload);
 		return HttpManager.getInstance().post(request);
 	}
@@ -346,9 +346,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle setNickname(final Context context,
 											final String nickname, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("nickname", nickname);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("nickname", nickname);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emUserSetNickname);
 		request.setPath("user/set_nickname/");
 		return HttpManager.getInstance().send(request);
@@ -364,9 +364,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle setBrief(final Context context,
 										 final String brief, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("brief", brief);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("brief", brief);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emUserSetBrief);
 		request.setPath("user/set_brief/");
 		return HttpManager.getInstance().send(request);
@@ -382,11 +382,11 @@ public class ServerApi {
 	 */
 	public static RequestHandle setCover(final Context context,
 										 final String img, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// The cover image string is sent as given, with no scaling, and goes through post like the
 		// avatar.
-		client.put("img", img);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		params.put("img", img);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emUserSetCover);
 		request.setPath("user/set_cover/");
 		return HttpManager.getInstance().post(request);
@@ -402,9 +402,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle getUserDetail(final Context context,
 											  final String userId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("user_id", userId);
-		UserDetailRequest request = new UserDetailRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("user_id", userId);
+		UserDetailRequest request = new UserDetailRequest(context, params, callback,
 				RequestType.emUserDetail);
 		return HttpManager.getInstance().send(request);
 	}
@@ -419,9 +419,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle getHomePage(final Context context,
 											final String userId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("user_id", userId);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("user_id", userId);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emUserGetHomePage);
 		request.setPath("user/get_homepage/?");
 		return HttpManager.getInstance().send(request);
@@ -437,9 +437,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle setWantToListen(final Context context,
 												final String wantToListen, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("want_to_listen", wantToListen);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("want_to_listen", wantToListen);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emUserSetWishListen);
 		request.setPath("user/set_want_to_listen/?");
 		return HttpManager.getInstance().send(request);
@@ -455,9 +455,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle setHomePageTopic(final Context context,
 												 final String homepageTopic, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("homepage_topic", homepageTopic);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("homepage_topic", homepageTopic);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emUserSetHomePage);
 		request.setPath("/user/set_homepage_topic/?");
 		return HttpManager.getInstance().post(request);
@@ -472,8 +472,8 @@ public class ServerApi {
 	 */
 	public static RequestHandle getNjComment(final Context context,
 											 final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		NjCommentRequest request = new NjCommentRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		NjCommentRequest request = new NjCommentRequest(context, params, callback,
 				RequestType.emNJComment);
 		return HttpManager.getInstance().send(request);
 	}
@@ -488,9 +488,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle setRoleReversal(final Context context,
 												final String roleReversal, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("role_reversal", roleReversal);
-		NjStatusRequest request = new NjStatusRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("role_reversal", roleReversal);
+		NjStatusRequest request = new NjStatusRequest(context, params, callback,
 				RequestType.emNJStatusChange);
 		return HttpManager.getInstance().send(request);
 	}
@@ -506,11 +506,11 @@ public class ServerApi {
 	public static RequestHandle uploadData(final Context context,
 										   final String data,
 										   final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// The image is scaled before upload. The stream returned by scaleImageFile, not the original
 		// data argument, is what gets sent under "data".
-		client.put("data", ImageUtils.scaleImageFile(data));
-		UploadImageRequest request = new UploadImageRequest(context, client, callback,
+		params.put("data", ImageUtils.scaleImageFile(data));
+		UploadImageRequest request = new UploadImageRequest(context, params, callback,
 				RequestType.emUploadData);
 		return HttpManager.getInstance().post(request);
 	}
@@ -524,8 +524,8 @@ public class ServerApi {
 	 */
 	public static RequestHandle getHotRecommendList(final Context context,
 													final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emRecommentHot);
 		request.setPath("recommend/get_hot_list/");
 		return HttpManager.getInstance().send(request);
@@ -540,8 +540,8 @@ public class ServerApi {
 	 */
 	public static RequestHandle getRookieRecommendList(final Context context,
 													   final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emRecommentLatest);
 		request.setPath("recommend/get_rookie_list/");
 		return HttpManager.getInstance().send(request);
@@ -560,12 +560,12 @@ public class ServerApi {
 	public static RequestHandle getUserTopicList(final Context context,
 												 final String userId, final int limit, int offset,
 												 final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// The list belongs to the userId passed in, which need not be the current user.
-		client.put("user_id", userId);
-		client.put("limit", limit);
-		client.put("offset", offset);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		params.put("user_id", userId);
+		params.put("limit", limit);
+		params.put("offset", offset);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emUserGetTopicList);
 		request.setPath("topic/get_user_topic_list/?");
 		return HttpManager.getInstance().send(request);
@@ -584,11 +584,11 @@ public class ServerApi {
 	public static RequestHandle getTopicList(final Context context,
 											 final String categoryId, final int limit, int offset,
 											 final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("category_id", categoryId);
-		client.put("limit", limit);
-		client.put("offset", offset);
-		GetTopicListRequest request = new GetTopicListRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("category_id", categoryId);
+		params.put("limit", limit);
+		params.put("offset", offset);
+		GetTopicListRequest request = new GetTopicListRequest(context, params, callback,
 				RequestType.emTopicGetTopicList);
 		return HttpManager.getInstance().send(request);
 	}
@@ -603,9 +603,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle getTopicDetail(final Context context,
 											   final String topicId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("topic_id", topicId);
-		GetTopicRequest request = new GetTopicRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("topic_id", topicId);
+		GetTopicRequest request = new GetTopicRequest(context, params, callback,
 				RequestType.emTopicGetTopicDetail);
 		return HttpManager.getInstance().send(request);
 	}
@@ -623,11 +623,11 @@ public class ServerApi {
 	public static RequestHandle setTopic(final Context context,
 										 final String categoryId, final String txt, final String img,
 										 final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("category_id", categoryId);
-		client.put("txt", txt);
-		client.put("img", img);
-		PublishTopicRequest request = new PublishTopicRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("category_id", categoryId);
+		params.put("txt", txt);
+		params.put("img", img);
+		PublishTopicRequest request = new PublishTopicRequest(context, params, callback,
 				RequestType.emTopicSetTopic);
 		return HttpManager.getInstance().post(request);
 	}
@@ -642,9 +642,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle deleteTopic(final Context context,
 											final String topicId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("topic_id", topicId);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("topic_id", topicId);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emTopicDeleteById);
 		request.setPath("topic/del_topic/");
 		return HttpManager.getInstance().send(request);
@@ -662,9 +662,9 @@ public class ServerApi {
 	public static RequestHandle setTopicLaud(final Context context,
 											 final Class<?> cls, final String topicId,
 											 final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("topic_id", topicId);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("topic_id", topicId);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emTopicSetLaud, cls);
 		request.setPath("topic/set_laud/");
 		return HttpManager.getInstance().send(request);
@@ -683,11 +683,11 @@ public class ServerApi {
 	public static RequestHandle getTopicCommentList(final Context context,
 													final String topicId, final int limit, int offset,
 													final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("topic_id", topicId);
-		client.put("limit", limit);
-		client.put("offset", offset);
-		GetTopicCommentListRequest request = new GetTopicCommentListRequest(context, client,
+		RequestParams params = new RequestParams();
+		params.put("topic_id", topicId);
+		params.put("limit", limit);
+		params.put("offset", offset);
+		GetTopicCommentListRequest request = new GetTopicCommentListRequest(context, params,
 				callback, RequestType.emTopicGetCommentList);
 		return HttpManager.getInstance().send(request);
 	}
@@ -705,11 +705,11 @@ public class ServerApi {
 	public static RequestHandle setTopicComment(final Context context,
 												final String txt, final String topicId, final String img,
 												final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("topic_id", topicId);
-		client.put("txt", txt);
-		client.put("img", img);
-		PublishTopicCommentRequest request = new PublishTopicCommentRequest(context, client,
+		RequestParams params = new RequestParams();
+		params.put("topic_id", topicId);
+		params.put("txt", txt);
+		params.put("img", img);
+		PublishTopicCommentRequest request = new PublishTopicCommentRequest(context, params,
 				callback, RequestType.emTopicSetComment);
 		return HttpManager.getInstance().post(request);
 	}
@@ -726,9 +726,9 @@ public class ServerApi {
 	public static RequestHandle setTopicCommentLaud(final Context context,
 													final Class<?> cls, final String topicCommentId,
 													final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("topic_comment_id", topicCommentId);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("topic_comment_id", topicCommentId);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emTopicSetCommentLaud, cls);
 		request.setPath("topic/set_comment_laud/");
 		return HttpManager.getInstance().send(request);
@@ -744,9 +744,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle deleteTopicComment(final Context context,
 												   final String topicCommentId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("topic_comment_id", topicCommentId);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("topic_comment_id", topicCommentId);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emTopicDeleteCommentById);
 		request.setPath("topic/del_comment/");
 		return HttpManager.getInstance().send(request);
@@ -764,10 +764,10 @@ public class ServerApi {
 	public static RequestHandle setUserAlias(final Context context,
 											 final String alias, final String userId,
 											 final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("user_id", userId);
-		client.put("alias", alias);
-		SetAliasRequest request = new SetAliasRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("user_id", userId);
+		params.put("alias", alias);
+		SetAliasRequest request = new SetAliasRequest(context, params, callback,
 				RequestType.emUserAliasModify);
 		return HttpManager.getInstance().send(request);
 	}
@@ -782,10 +782,10 @@ public class ServerApi {
 	 */
 	public static RequestHandle search(final Context context,
 									   final String keyword, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// The search keyword is sent under the key "account", not "keyword".
-		client.put("account", keyword);
-		SearchRequest request = new SearchRequest(context, client, callback,
+		params.put("account", keyword);
+		SearchRequest request = new SearchRequest(context, params, callback,
 				RequestType.emSearch);
 		return HttpManager.getInstance().send(request);
 	}
@@ -803,13 +803,13 @@ public class ServerApi {
 	public static RequestHandle getTimelineList(final Context context,
 												final String userId, final int limit, int offset,
 												final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// The timeline list is requested through post, unlike the topic and comment lists above,
 		// which use send.
-		client.put("user_id", userId);
-		client.put("limit", limit);
-		client.put("offset", offset);
-		GetTimelineListRequest request = new GetTimelineListRequest(context, client,
+		params.put("user_id", userId);
+		params.put("limit", limit);
+		params.put("offset", offset);
+		GetTimelineListRequest request = new GetTimelineListRequest(context, params,
 				callback, RequestType.emTimelineGetTimelineList);
 		return HttpManager.getInstance().post(request);
 	}
@@ -824,9 +824,9 @@ public class ServerApi {
 	 */
 	public static RequestHandle setTimelineLaud(final Context context,
 												final String timelineId, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("timeline_id", timelineId);
-		SetLaudRequest request = new SetLaudRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("timeline_id", timelineId);
+		SetLaudRequest request = new SetLaudRequest(context, params, callback,
 				RequestType.emTimeLineSetLaud);
 		return HttpManager.getInstance().send(request);
 	}
@@ -843,9 +843,9 @@ public class ServerApi {
 	public static RequestHandle setTimelineCommentLaud(final Context context,
 													   final Class<?> cls, final String timelineCommentId,
 													   final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("timeline_comment_id", timelineCommentId);
-		GenericRequest request = new GenericRequest(context, client, callback,
+		RequestParams params = new RequestParams();
+		params.put("timeline_comment_id", timelineCommentId);
+		GenericRequest request = new GenericRequest(context, params, callback,
 				RequestType.emTimeLineSetLaud, cls);
 		request.setPath("timeline/set_comment_laud/");
 		return HttpManager.getInstance().send(request);
@@ -864,11 +864,11 @@ public class ServerApi {
 	public static RequestHandle getTimelineCommentList(final Context context,
 													   final String timelineId, final int limit, int offset,
 													   final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("timeline_id", timelineId);
-		client.put("limit", limit);
-		client.put("offset", offset);
-		GetCommentListRequest request = new GetCommentListRequest(context, client,
+		RequestParams params = new RequestParams();
+		params.put("timeline_id", timelineId);
+		params.put("limit", limit);
+		params.put("offset", offset);
+		GetCommentListRequest request = new GetCommentListRequest(context, params,
 				callback, RequestType.emTimeLineGetCommentList);
 		return HttpManager.getInstance().post(request);
 	}
@@ -886,11 +886,11 @@ public class ServerApi {
 	public static RequestHandle setTimelineComment(final Context context,
 												   final String txt, final String timelineId, final String img,
 												   final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("txt", txt);
-		client.put("timeline_id", timelineId);
-		client.put("img", img);
-		PublishCommentRequest request = new PublishCommentRequest(context, client,
+		RequestParams params = new RequestParams();
+		params.put("txt", txt);
+		params.put("timeline_id", timelineId);
+		params.put("img", img);
+		PublishCommentRequest request = new PublishCommentRequest(context, params,
 				callback, RequestType.emTimelineSetComment);
 		return HttpManager.getInstance().post(request);
 	}
@@ -900,10 +900,10 @@ public class ServerApi {
 	 */
 	public static RequestHandle setTimeline(final Context context,
 											final String txt, final String img, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
-		client.put("txt", txt);
-		client.put("img", img);
-		PublishTimelineRequest request = new PublishTimelineRequest(context, client,
+		RequestParams params = new RequestParams();
+		params.put("txt", txt);
+		params.put("img", img);
+		PublishTimelineRequest request = new PublishTimelineRequest(context, params,
 				callback, RequestType.emTimeLineSetTimeLine);
 		return HttpManager.getInstance().post(request);
 	}
@@ -919,12 +919,12 @@ public class ServerApi {
 	 */
 	public static RequestHandle setUserSetting(Context context,
 											   SettingType settingType, boolean turn, ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// Same precondition on CurrentUser.userDetail as getBlackList. The empty-string prefix
 		// makes the id a String whatever the field's type, for example 42 becomes "42".
-		client.put("user_id", "" + CurrentUser.userDetail.user_id);
+		params.put("user_id", "" + CurrentUser.userDetail.user_id);
 		// The flag travels as the words "on" or "off", never as true or false.
-		client.put("turn", turn ? "on" : "off");
+		params.put("turn", turn ? "on" : "off");
 		String setting;
 		// Maps the enum to the server's setting name. The default branch sends "sound", so a
 		// SettingType constant added without a case here silently changes the sound setting
@@ -947,8 +947,8 @@ public class ServerApi {
 				setting = "sound";
 				break;
 		}
-		client.put("setting", setting);
-		UserSettingRequest request = new UserSettingRequest(context, client, callback,
+		params.put("setting", setting);
+		UserSettingRequest request = new UserSettingRequest(context, params, callback,
 				RequestType.emUserSetting);
 		return HttpManager.getInstance().send(request);
 	}
@@ -967,14 +967,14 @@ public class ServerApi {
 	public static RequestHandle reportContent(final Context context,
 											  final String message, final String fodderId, final ReportTargetType type,
 											  final String value, final ResultCallback callback) {
-		NetworkClient client = new NetworkClient();
+		RequestParams params = new RequestParams();
 		// Same precondition on CurrentUser.userDetail. The reporter is always the current user and
 		// is never taken from the arguments.
-		client.put("user_id", CurrentUser.userDetail.user_id);
+		params.put("user_id", CurrentUser.userDetail.user_id);
 		// The wire keys differ from the parameter names: the free text goes under "footnote" and
 		// fodderId under "option".
-		client.put("footnote", message);
-		client.put("option", fodderId);
+		params.put("footnote", message);
+		params.put("option", fodderId);
 		String key = "";
 		// Maps the target type to the accused_key string. emTopicComment becomes "comment" and
 		// emImage becomes "img", not their enum names. A constant not listed leaves the key as the
@@ -996,7 +996,7 @@ public class ServerApi {
 				break;
 		}
 
-		client.put("accused_key", key);
+		params.put("accused_key", key);
 		// A null or empty value is still sent, as an empty accused_value, rather than left out.
 		// Otherwise the text passes through EmojiUtils with the application context, not the
 		// caller's context. Only the characters of the result survive toString; any spans on it
@@ -1004,12 +1004,12 @@ public class ServerApi {
 		if (!TextUtils.isEmpty(value)) {
 			CharSequence text = EmojiUtils.getSmiledText(NYApplication
 					.getInstance(), value);
-			client.put("accused_value", text.toString());
+			params.put("accused_value", text.toString());
 		} else {
-			client.put("accused_value", "");
+			params.put("accused_value", "");
 		}
 
-		SetReportRequest request = new SetReportRequest(context, client, callback,
+		SetReportRequest request = new SetReportRequest(context, params, callback,
 				RequestType.emReport);
 
 		return HttpManager.getInstance().post(request);

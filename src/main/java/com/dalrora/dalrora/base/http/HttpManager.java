@@ -4,20 +4,20 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.dalrora.dalrora.base.util.CommonUtils;
-import com.dalrora.dalrora.third.http.BinaryResponseHandler;
-import com.dalrora.dalrora.third.http.HttpClient;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.widget.NYAlertDialog;
 
 import org.apache.http.Header;
 
 /**
- * Process-wide singleton; every request goes through one static HttpClient.
+ * Process-wide singleton; every request goes through one static AsyncHttpClient.
  */
 public class HttpManager {
     private static HttpManager instance;
     private static boolean debugEnabled = true;
-    private static HttpClient client = new HttpClient();
+    private static AsyncHttpClient client = new AsyncHttpClient();
     /**
      * 120 * 1000 = 120000 ms, two minutes, applied once when the singleton is first created.
      */
@@ -39,7 +39,7 @@ public class HttpManager {
         return instance;
     }
 
-    private BinaryResponseHandler newHandler(final HttpRequest request) {
+    private AsyncHttpResponseHandler newHandler(final HttpRequest request) {
         return new ResponseHandler(this, request);
     }
 

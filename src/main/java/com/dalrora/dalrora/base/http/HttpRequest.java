@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalrora.dalrora.base.CurrentUser;
-import com.dalrora.dalrora.third.http.NetworkClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,18 +20,18 @@ public abstract class HttpRequest {
     public RequestType requestType;
 
     private transient List<Header> headers;
-    public NetworkClient params;
+    public RequestParams params;
     public ResultCallback callback;
     protected Context context;
 
     /**
-     * A null params gets a fresh NetworkClient. init() runs from the constructor, before subclass
+     * A null params gets a fresh RequestParams. init() runs from the constructor, before subclass
      * field initializers.
      */
-    public HttpRequest(Context context,NetworkClient params, ResultCallback callback, RequestType requestType) {
+    public HttpRequest(Context context,RequestParams params, ResultCallback callback, RequestType requestType) {
         this.params = params;
         if(this.params == null) {
-            this.params = new NetworkClient();
+            this.params = new RequestParams();
         }
         this.callback = callback;
         this.context = context;
@@ -67,7 +67,7 @@ public abstract class HttpRequest {
      */
     protected void init() {
         if(params == null) {
-            params = new NetworkClient();
+            params = new RequestParams();
         }
         params.put("ts", System.currentTimeMillis());
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.util.CommonUtils;
 import com.dalrora.dalrora.base.util.Logger;
-import com.dalrora.dalrora.third.http.BinaryResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.dalrora.dalrora.widget.AlertDialogBuilder;
 
 import org.apache.http.Header;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Turns one response into at most one callback; token expiry shows a dialog and calls no callback.
  */
-class ResponseHandler extends BinaryResponseHandler {
+class ResponseHandler extends AsyncHttpResponseHandler {
 
     final HttpManager manager;
     final HttpRequest request;

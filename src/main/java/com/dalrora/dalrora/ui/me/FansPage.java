@@ -11,7 +11,7 @@ import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.user.FansListNetData;
 import com.dalrora.dalrora.base.ui.TitleBarBasePage;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.me.adapter.FansAdapter;
 import com.dalrora.dalrora.widget.NYIOSListView;
 import com.dalrora.dalrora.widget.NYLoadinginfoView;

@@ -15,7 +15,7 @@ import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.user.FollowListNetData;
 import com.dalrora.dalrora.base.ui.TitleBarBasePage;
 import com.dalrora.dalrora.base.ui.listview.ItemClickCallback;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.me.adapter.FollowAdapter;
 import com.dalrora.dalrora.ui.me.adapter.follow.FollowItemFactory;
 import com.dalrora.dalrora.ui.me.adapter.follow.FollowItemType;

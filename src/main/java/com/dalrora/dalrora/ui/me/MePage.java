@@ -23,7 +23,7 @@ import com.dalrora.dalrora.base.model.user.UserDetail;
 import com.dalrora.dalrora.base.model.user.UserDetailNetData;
 import com.dalrora.dalrora.base.ui.MainBasePage;
 import com.dalrora.dalrora.base.util.CommonUtils;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.about.AboutPage;
 import com.dalrora.dalrora.ui.about.WebKitPage;
 import com.dalrora.dalrora.ui.login.view.LoginPage;

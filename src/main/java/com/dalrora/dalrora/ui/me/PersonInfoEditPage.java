@@ -24,7 +24,7 @@ import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.user.UserDetail;
 import com.dalrora.dalrora.base.ui.uibase.BaseFragment;
 import com.dalrora.dalrora.base.util.CommonUtils;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.widget.NYTitleBar;
 
 import de.greenrobot.event.EventBus;

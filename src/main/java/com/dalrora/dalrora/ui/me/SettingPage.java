@@ -20,7 +20,7 @@ import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.im.hx.HxSdkModel;
 import com.dalrora.dalrora.base.model.setting.SettingNetData;
 import com.dalrora.dalrora.base.ui.uibase.BaseFragment;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.third.hx.sdk.HxSdkHelper;
 import com.dalrora.dalrora.ui.about.AboutPage;
 import com.dalrora.dalrora.widget.NYSlideButton;

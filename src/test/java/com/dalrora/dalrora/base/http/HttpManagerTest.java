@@ -17,7 +17,7 @@ import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.CurrentUser;
 import com.dalrora.dalrora.base.api.ServerApi;
 import com.dalrora.dalrora.base.prefs.AppPrefs;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 

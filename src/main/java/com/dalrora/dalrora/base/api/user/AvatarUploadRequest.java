@@ -7,15 +7,15 @@ import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.user.UserAvatarUploadNetData;
-import com.dalrora.dalrora.third.http.NetworkClient;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Sets the current user's avatar to an uploaded image's URL; the reply holds the new avatar.
  */
 public class AvatarUploadRequest extends HttpRequest {
 
-    public AvatarUploadRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType) {
-        super(context, networkClient, callback, requestType);
+    public AvatarUploadRequest(Context context, RequestParams params, ResultCallback callback, RequestType requestType) {
+        super(context, params, callback, requestType);
     }
 
     @Override

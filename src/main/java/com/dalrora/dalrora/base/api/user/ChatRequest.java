@@ -7,15 +7,15 @@ import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.user.RelationSetChatNetData;
-import com.dalrora.dalrora.third.http.NetworkClient;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Records that the current user has written to a user; the reply holds the relation and, as mUid, that user's id.
  */
 public class ChatRequest extends HttpRequest {
 
-    public ChatRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType) {
-        super(context, networkClient, callback, requestType);
+    public ChatRequest(Context context, RequestParams params, ResultCallback callback, RequestType requestType) {
+        super(context, params, callback, requestType);
     }
 
     @Override

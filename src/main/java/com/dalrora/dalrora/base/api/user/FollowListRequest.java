@@ -7,15 +7,15 @@ import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.user.FollowListNetData;
-import com.dalrora.dalrora.third.http.NetworkClient;
+import com.loopj.android.http.RequestParams;
 
 /**
  * The users the current user follows.
  */
 public class FollowListRequest extends HttpRequest {
 
-    public FollowListRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType) {
-        super(context, networkClient, callback, requestType);
+    public FollowListRequest(Context context, RequestParams params, ResultCallback callback, RequestType requestType) {
+        super(context, params, callback, requestType);
     }
 
     @Override

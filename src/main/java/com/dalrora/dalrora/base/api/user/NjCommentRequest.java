@@ -7,15 +7,15 @@ import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.user.NJCommentNetData;
-import com.dalrora.dalrora.third.http.NetworkClient;
+import com.loopj.android.http.RequestParams;
 
 /**
  * The recommended hosts, each with recent timeline posts.
  */
 public class NjCommentRequest extends HttpRequest {
 
-    public NjCommentRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType) {
-        super(context, networkClient, callback, requestType);
+    public NjCommentRequest(Context context, RequestParams params, ResultCallback callback, RequestType requestType) {
+        super(context, params, callback, requestType);
     }
 
     @Override

@@ -7,15 +7,15 @@ import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.ResultBean;
-import com.dalrora.dalrora.third.http.NetworkClient;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Switches the current user's role; the reply is read only as a ResultBean.
  */
 public class NjStatusRequest extends HttpRequest {
 
-    public NjStatusRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType) {
-        super(context, networkClient, callback, requestType);
+    public NjStatusRequest(Context context, RequestParams params, ResultCallback callback, RequestType requestType) {
+        super(context, params, callback, requestType);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
-import com.dalrora.dalrora.third.http.NetworkClient;
+import com.loopj.android.http.RequestParams;
 
 public class GenericRequest extends HttpRequest {
 
@@ -15,12 +15,12 @@ public class GenericRequest extends HttpRequest {
      */
     private Class<?> responseType = String.class;
 
-    public GenericRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType) {
-        super(context, networkClient, callback, requestType);
+    public GenericRequest(Context context, RequestParams params, ResultCallback callback, RequestType requestType) {
+        super(context, params, callback, requestType);
     }
 
-    public GenericRequest(Context context, NetworkClient networkClient, ResultCallback callback, RequestType requestType, Class<?> responseType) {
-        super(context, networkClient, callback, requestType);
+    public GenericRequest(Context context, RequestParams params, ResultCallback callback, RequestType requestType, Class<?> responseType) {
+        super(context, params, callback, requestType);
         this.responseType = responseType;
     }
 

@@ -7,14 +7,14 @@ import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.timeline.TimeLineGetTimeLineListNetData;
-import com.dalrora.dalrora.third.http.NetworkClient;
+import com.loopj.android.http.RequestParams;
 
 public class GetTimelineListRequest extends HttpRequest {
 
     public GetTimelineListRequest(Context context,
-            NetworkClient networkClient, ResultCallback callback,
+            RequestParams params, ResultCallback callback,
             RequestType requestType) {
-        super(context, networkClient, callback, requestType);
+        super(context, params, callback, requestType);
     }
 
     @Override

@@ -7,13 +7,13 @@ import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.topic.TopicGetCategoryListNetData;
-import com.dalrora.dalrora.third.http.NetworkClient;
+import com.loopj.android.http.RequestParams;
 
 public class GetTopicCategoryListRequest extends HttpRequest {
 
-    public GetTopicCategoryListRequest(Context context, NetworkClient networkClient,
+    public GetTopicCategoryListRequest(Context context, RequestParams params,
             ResultCallback callback, RequestType requestType) {
-        super(context, networkClient, callback, requestType);
+        super(context, params, callback, requestType);
     }
 
     @Override

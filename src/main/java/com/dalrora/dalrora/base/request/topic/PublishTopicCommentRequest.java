@@ -7,15 +7,15 @@ import com.dalrora.dalrora.base.http.HttpRequest;
 import com.dalrora.dalrora.base.http.RequestType;
 import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.topic.TopicCommentPublishNetData;
-import com.dalrora.dalrora.third.http.NetworkClient;
+import com.loopj.android.http.RequestParams;
 
 public class PublishTopicCommentRequest extends HttpRequest {
 
     public PublishTopicCommentRequest(Context context,
-            NetworkClient networkClient,
+            RequestParams params,
             ResultCallback callback,
             RequestType requestType) {
-        super(context, networkClient, callback, requestType);
+        super(context, params, callback, requestType);
     }
 
     @Override

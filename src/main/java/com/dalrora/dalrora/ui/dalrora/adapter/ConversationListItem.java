@@ -23,7 +23,7 @@ import com.dalrora.dalrora.base.model.user.UserDetail;
 import com.dalrora.dalrora.base.ui.listview.NYListItemAbs;
 import com.dalrora.dalrora.base.util.CommonUtils;
 import com.dalrora.dalrora.base.util.EmojiUtils;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.dalrora.conversation.ConversationItem;
 
 import java.util.Date;

@@ -14,7 +14,7 @@ import com.dalrora.dalrora.base.message.FlagEvent;
 import com.dalrora.dalrora.base.message.ResultState;
 import com.dalrora.dalrora.base.prefs.AppPrefs;
 import com.dalrora.dalrora.base.ui.uibase.BaseFragment;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.guide.adapter.FirstGuidAdapter;
 import com.dalrora.dalrora.ui.guide.adapter.GuideItemFactory;
 import com.dalrora.dalrora.ui.guide.adapter.GuideItemType;

@@ -26,7 +26,7 @@ import com.dalrora.dalrora.base.prefs.AppPrefs;
 import com.dalrora.dalrora.base.ui.TitleBarBasePage;
 import com.dalrora.dalrora.base.util.Logger;
 import com.dalrora.dalrora.chat.ChatHelper;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.about.WebKitPage;
 
 import de.greenrobot.event.EventBus;

@@ -12,7 +12,7 @@ import com.dalrora.dalrora.base.http.ResultCallback;
 import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.user.FansListNetData.FansListItemContent;
 import com.dalrora.dalrora.base.model.user.RelationNetData;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.topic.view.TopicUserDetailPage;
 

@@ -24,7 +24,7 @@ import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.user.UserHomePageNetData;
 import com.dalrora.dalrora.base.ui.TitleBarBasePage;
 import com.dalrora.dalrora.base.util.CommonUtils;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.album.PageShowBigImage;
 import com.dalrora.dalrora.ui.chat.view.ChatPage;

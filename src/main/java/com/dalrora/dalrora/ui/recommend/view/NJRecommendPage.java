@@ -10,7 +10,7 @@ import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.api.ServerApi;
 import com.dalrora.dalrora.base.ui.TitleBarBasePage;
 import com.dalrora.dalrora.base.util.CommonUtils;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.recommend.adapter.NJRecommendAdapter;
 import com.dalrora.dalrora.ui.topic.view.TopicPage;
 

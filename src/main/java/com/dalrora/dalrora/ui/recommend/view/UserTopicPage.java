@@ -20,7 +20,7 @@ import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.model.topic.TopicListNetData;
 import com.dalrora.dalrora.base.ui.TitleBarBasePage;
 import com.dalrora.dalrora.base.util.CommonUtils;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.recommend.adapter.UserTopicListAdapter;
 import com.dalrora.dalrora.ui.topic.loader.TopicFallLoadTask;
 import com.dalrora.dalrora.ui.topic.view.TopicUserMeView;

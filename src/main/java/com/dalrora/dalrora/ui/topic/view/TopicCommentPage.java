@@ -20,7 +20,7 @@ import com.dalrora.dalrora.base.model.redpoint.RedPoint;
 import com.dalrora.dalrora.base.model.topic.TopicFallItem;
 import com.dalrora.dalrora.base.ui.uibase.BaseFragment;
 import com.dalrora.dalrora.base.util.Logger;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.topic.adapter.TopicCommentAdapter;
 import com.dalrora.dalrora.widget.NYIOSListView;
 import com.dalrora.dalrora.widget.NYTitleBar;

@@ -19,7 +19,7 @@ import com.dalrora.dalrora.base.ui.TitleBarBasePage;
 import com.dalrora.dalrora.base.ui.listview.ItemClickCallback;
 import com.dalrora.dalrora.base.ui.listview.NYListItemAbs;
 import com.dalrora.dalrora.base.util.CommonUtils;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.MainActivity;
 import com.dalrora.dalrora.ui.login.view.LoginPage;
 import com.dalrora.dalrora.ui.topic.adapter.TopicUserTimeLineCommentAdapter;

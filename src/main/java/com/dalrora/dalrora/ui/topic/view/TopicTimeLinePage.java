@@ -22,7 +22,7 @@ import com.dalrora.dalrora.base.ui.TitleBarBasePage;
 import com.dalrora.dalrora.base.ui.listview.ItemClickCallback;
 import com.dalrora.dalrora.base.ui.listview.NYListItemAbs;
 import com.dalrora.dalrora.chat.ChatHelper;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.topic.adapter.TopicUserTimeLineAdapter;
 import com.dalrora.dalrora.ui.topic.adapter.a.ItemViewType;
 import com.dalrora.dalrora.ui.topic.adapter.a.UserTimelineItemFactory;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.api.ServerApi;
 import com.dalrora.dalrora.base.ui.uibase.BaseFragment;
-import com.dalrora.dalrora.third.http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import com.dalrora.dalrora.ui.topic.adapter.TopicAdapter;
 import com.dalrora.dalrora.widget.NYLoadinginfoView;
 
