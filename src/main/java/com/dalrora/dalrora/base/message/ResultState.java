@@ -1,7 +1,7 @@
 package com.dalrora.dalrora.base.message;
 
 /**
- * The constructor sets state; title, message and dismissible stay null or false until assigned
+ * The constructor sets state; title, message and answeredYes stay null or false until assigned
  * directly.
  */
 public class ResultState {
@@ -11,7 +11,7 @@ public class ResultState {
 
     public int state = 0;
 
-    public boolean dismissible;
+    public boolean answeredYes;
 
     public ResultState(int state) {
         this.state = state;

@@ -9,7 +9,7 @@ import com.dalrora.dalrora.base.prefs.AppPrefs;
 import de.greenrobot.event.EventBus;
 
 /**
- * Same flow as TipYesListener, but the result is not dismissible. The button group is hidden so
+ * Same flow as TipYesListener, but the answer is no. The button group is hidden so
  * the choice is made once.
  */
 class TipNoListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class TipNoListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ResultState result = new ResultState(4);
 		result.message = "需要温暖";
-		result.dismissible = false;
+		result.answeredYes = false;
 
 		ViewGroup parent = (ViewGroup) v.getParent();
 		if (parent != null) {

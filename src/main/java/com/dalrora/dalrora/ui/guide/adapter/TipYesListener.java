@@ -23,7 +23,7 @@ class TipYesListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ResultState result = new ResultState(4);
 		result.message = "暖暖哒";
-		result.dismissible = true;
+		result.answeredYes = true;
 
 		ViewGroup parent = (ViewGroup) v.getParent();
 		if (parent != null) {

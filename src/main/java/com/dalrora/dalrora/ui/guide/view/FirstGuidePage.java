@@ -272,8 +272,8 @@ public class FirstGuidePage extends BaseFragment {
             getHost().openPage(NJRecommendPage.class
                     .getName(), "", args);
         } else {
-            // The mood answer: "暖暖哒" is dismissible, and step 5 answers it with guideTexts 3.
-            if (state == 4) AppPrefs.getInstance().getPrefs().putBoolean("GUIDE_STEP_5", result.dismissible);
+            // The mood answer: "暖暖哒" answers yes, and step 5 answers it with guideTexts 3.
+            if (state == 4) AppPrefs.getInstance().getPrefs().putBoolean("GUIDE_STEP_5", result.answeredYes);
             sendStepDelayed(state);
         }
     }
