@@ -16,6 +16,7 @@ import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
+import com.google.gson.Gson;
 import com.dalrora.dalrora.R;
 import com.dalrora.dalrora.base.CurrentUser;
 import com.dalrora.dalrora.base.api.ServerApi;
@@ -423,7 +424,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
         }else if(RequestType.emAppInit == type){
             String str = result.toString();
             //解析json结果
-            com.google.gson.Gson parser = new com.google.gson.Gson();
+            Gson parser = new Gson();
             InitNetData initData = parser.fromJson(str,InitNetData.class);
             try {
                 PackageInfo info = MainActivity.this.getPackageManager().getPackageInfo(MainActivity.this.getPackageName(), 0);
