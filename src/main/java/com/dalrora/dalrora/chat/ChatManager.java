@@ -17,7 +17,7 @@ public interface ChatManager{
 	/**
 	 * Takes the account name, password and the nick to set once login succeeds.
 	 */
-	void login2(String eName, String password,String nickName);
+	void login(String eName, String password,String nickName);
 
 	boolean isLoggedIn(Context context);
 

@@ -136,7 +136,7 @@ public class ChatManagerImpl implements ChatManager {
     }
 
     @Override
-    public void login2(String eName, String password, String nickName) {
+    public void login(String eName, String password, String nickName) {
         // Login is asynchronous; LoginCallback stores the name and password only on success.
         EMChatManager.getInstance().login(eName, password, new LoginCallback(this, eName, password, nickName));
     }

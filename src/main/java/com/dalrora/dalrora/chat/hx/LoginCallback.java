@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 class LoginCallback implements EMCallBack {
     final ChatManagerImpl chatManager;
     /**
-     * Holds the account name passed to login2.
+     * Holds the account name passed to login.
      */
     final String url;
     final String password;

@@ -210,7 +210,7 @@ public class LoginPage extends TitleBarBasePage implements
 			ChatHelper
 					.getInstance()
 					.getManager()
-					.login2(userData.content.easemob.username,
+					.login(userData.content.easemob.username,
 							userData.content.easemob.password,
 							userData.content.nickname);
 			break;
