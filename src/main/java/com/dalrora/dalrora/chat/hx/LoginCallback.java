@@ -16,13 +16,13 @@ class LoginCallback implements EMCallBack {
     /**
      * Holds the account name passed to login.
      */
-    final String url;
+    final String username;
     final String password;
     final String nick;
 
-    LoginCallback(ChatManagerImpl chatManager, String url, String password, String nick) {
+    LoginCallback(ChatManagerImpl chatManager, String username, String password, String nick) {
         this.chatManager = chatManager;
-        this.url = url;
+        this.username = username;
         this.password = password;
         this.nick = nick;
     }
@@ -30,7 +30,7 @@ class LoginCallback implements EMCallBack {
     @Override
     public void onSuccess() {
         // Stored before loading, so the name and password remain set even if the sync below fails.
-        chatManager.setCurrentUsername(url);
+        chatManager.setCurrentUsername(username);
         chatManager.setPassword(password);
 
         try {
