@@ -22,7 +22,7 @@ public class ChatHelper {
     }
 
 
-    public String getExtField2(EMConversation conversation) {
+    public String getExtField(EMConversation conversation) {
         return conversation.getExtField();
     }
 
