@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 申请与通知的存储. A message's row id travels in its unreadCount, which the accept path hands
- * back to updateMessage.
+ * 申请与通知的存储. A message carries its row id, which the accept path hands back to
+ * updateMessage.
  */
 public class InviteMessageDao extends SQLiteOpenHelper {
 
@@ -41,7 +41,7 @@ public class InviteMessageDao extends SQLiteOpenHelper {
         values.put("time", System.currentTimeMillis());
         values.put("status", message.getStatus().ordinal());
         try {
-            message.setUnreadCount((int) getWritableDatabase().insert("invites", null, values));
+            message.setId((int) getWritableDatabase().insert("invites", null, values));
         } finally {
             close();
         }
@@ -56,7 +56,7 @@ public class InviteMessageDao extends SQLiteOpenHelper {
         try {
             while (cursor.moveToNext()) {
                 InviteMessage message = new InviteMessage();
-                message.setUnreadCount(cursor.getInt(0));
+                message.setId(cursor.getInt(0));
                 message.setFromUser(cursor.getString(1));
                 message.setGroupId(cursor.getString(2));
                 message.setGroupName(cursor.getString(3));

@@ -31,9 +31,9 @@ public class InviteMessage {
 	 */
 	private InviteMessageStatus status;
 	/**
-	 * 红点数
+	 * 存储的行id
 	 */
-	private int unreadCount;
+	private int id;
 
 
 	/**
@@ -44,9 +44,9 @@ public class InviteMessage {
 		return fromUser;
 	}
 	
-	public void setUnreadCount(int unreadCount)
+	public void setId(int id)
 	{
-		this.unreadCount = unreadCount;
+		this.id = id;
 	}
 
 	public void setTime(long time)
@@ -79,10 +79,10 @@ public class InviteMessage {
 	}
 	
 	/**
-	 * Returns 0 unless setUnreadCount was called; nothing here keeps the count non-negative.
+	 * Returns 0 unless setId was called.
 	 */
-	public int getUnreadCount(){
-	    return unreadCount;
+	public int getId(){
+	    return id;
 	}
 
 	public void setGroupName(String groupName) {

@@ -22,7 +22,7 @@ class AcceptSuccessTask implements Runnable {
     // The status is stored as its enum ordinal, so reordering InviteMessageStatus changes the
     // meaning of stored values.
     values.put("status", task.message.getStatus().ordinal());
-    task.adapter.dao.updateMessage(task.message.getUnreadCount(), values);
+    task.adapter.dao.updateMessage(task.message.getId(), values);
     task.button.setBackgroundDrawable(null);
     task.button.setEnabled(false);
 
