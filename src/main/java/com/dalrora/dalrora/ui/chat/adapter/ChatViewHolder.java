@@ -14,7 +14,7 @@ public class ChatViewHolder {
 	/** 消息内容 */
 	TextView textView;
 	/** 进度等文本 */
-	TextView timeView;
+	TextView percentageView;
 	/** 消息状态 */
 	ImageView statusView;
 	/** 消息接收方已读ack提示 */
@@ -29,7 +29,7 @@ public class ChatViewHolder {
 	TextView lengthView;
 	/** 语音信息框 */
 	TextView voiceView;
-	TextView extraView;
+	TextView timestampView;
 	/** 图片截图 */
 	ImageView thumbView;
 	/** 消息发送状态 转圈 */

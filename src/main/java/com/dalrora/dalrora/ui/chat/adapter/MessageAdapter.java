@@ -106,7 +106,7 @@ public class MessageAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     received ? R.layout.row_chat_received : R.layout.row_chat_sent, parent, false);
             holder = new ChatViewHolder();
-            holder.extraView = (TextView) convertView.findViewById(R.id.timestamp);
+            holder.timestampView = (TextView) convertView.findViewById(R.id.timestamp);
             holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_userhead);
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_userid);
             holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.ll_content);
@@ -116,7 +116,7 @@ public class MessageAdapter extends BaseAdapter {
             holder.locationView = (TextView) convertView.findViewById(R.id.tv_location);
             holder.thumbView = (ImageView) convertView.findViewById(R.id.iv_thumb);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.pb_sending);
-            holder.timeView = (TextView) convertView.findViewById(R.id.percentage);
+            holder.percentageView = (TextView) convertView.findViewById(R.id.percentage);
             holder.statusView = (ImageView) convertView.findViewById(R.id.msg_status);
             holder.ackView = (ImageView) convertView.findViewById(R.id.iv_ack);
             convertView.setTag(holder);
@@ -126,8 +126,8 @@ public class MessageAdapter extends BaseAdapter {
 
         // The time shows over the first message and after a pause of five minutes.
         boolean showTime = position == 0 || message.getMsgTime() - messages[position - 1].getMsgTime() > 5 * 60 * 1000;
-        holder.extraView.setVisibility(showTime ? View.VISIBLE : View.GONE);
-        holder.extraView.setText(DateUtils.getTimestampString(new Date(message.getMsgTime())));
+        holder.timestampView.setVisibility(showTime ? View.VISIBLE : View.GONE);
+        holder.timestampView.setText(DateUtils.getTimestampString(new Date(message.getMsgTime())));
 
         if (received) {
             if (otherUser == null && chatType == 1) {
@@ -144,7 +144,7 @@ public class MessageAdapter extends BaseAdapter {
             holder.ackView.setVisibility(message.isAcked ? View.VISIBLE : View.GONE);
         }
         holder.progressBar.setVisibility(message.status == EMMessage.Status.INPROGRESS ? View.VISIBLE : View.GONE);
-        holder.timeView.setVisibility(View.GONE);
+        holder.percentageView.setVisibility(View.GONE);
         holder.statusView.setVisibility(!received && message.status == EMMessage.Status.FAIL ? View.VISIBLE : View.GONE);
 
         holder.textView.setVisibility(View.GONE);

@@ -19,11 +19,11 @@ class ProgressTimerUiUpdater implements Runnable {
     @Override
     public void run() {
         task.holder.progressBar.setVisibility(View.VISIBLE);
-        task.holder.timeView.setVisibility(View.VISIBLE);
-        task.holder.timeView.setText(task.message.progress + "%");
+        task.holder.percentageView.setVisibility(View.VISIBLE);
+        task.holder.percentageView.setText(task.message.progress + "%");
         if (task.message.status == EMMessage.Status.SUCCESS || task.message.status == EMMessage.Status.FAIL) {
             task.holder.progressBar.setVisibility(View.GONE);
-            task.holder.timeView.setVisibility(View.GONE);
+            task.holder.percentageView.setVisibility(View.GONE);
             task.timer.cancel();
             task.adapter.notifyDataSetChanged();
         }

@@ -21,15 +21,15 @@ class ProgressUiUpdater implements Runnable {
     @Override
     public void run() {
         task.holder.progressBar.setVisibility(View.VISIBLE);
-        task.holder.timeView.setVisibility(View.VISIBLE);
-        task.holder.timeView.setText(task.message.progress + "%");
+        task.holder.percentageView.setVisibility(View.VISIBLE);
+        task.holder.percentageView.setText(task.message.progress + "%");
         if (task.message.status == EMMessage.Status.SUCCESS) {
             task.holder.progressBar.setVisibility(View.GONE);
-            task.holder.timeView.setVisibility(View.GONE);
+            task.holder.percentageView.setVisibility(View.GONE);
             task.timer.cancel();
         } else if (task.message.status == EMMessage.Status.FAIL) {
             task.holder.progressBar.setVisibility(View.GONE);
-            task.holder.timeView.setVisibility(View.GONE);
+            task.holder.percentageView.setVisibility(View.GONE);
             task.holder.statusView.setVisibility(View.VISIBLE);
             // A duration of 0 is Toast.LENGTH_SHORT. The failure text joins two string resources.
             Toast.makeText(task.adapter.page.getActivity(),
