@@ -74,12 +74,10 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
     /** The frame of the text field. */
     View inputBar;
     /**
-     * The panel under the input bar holds either the expressions or the buttons. The helpers name
-     * some views twice: extraPanel is morePanel, textPanel emojiNormalButton, voiceButton
-     * emojiCheckedButton, emojiButton emojiPanel and extraButton buttonPanel.
+     * The panel under the input bar holds either the expressions or the buttons.
      */
-    View morePanel, extraPanel, emojiPanel, emojiButton, buttonPanel, extraButton;
-    View emojiNormalButton, textPanel, emojiCheckedButton, voiceButton;
+    View morePanel, emojiPanel, buttonPanel;
+    View emojiNormalButton, emojiCheckedButton;
     /** The button back to the keyboard, shown in voice mode; expressions are typed only without it. */
     View expressionPanel;
 
@@ -125,11 +123,11 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
         roomManager = (AnimationDrawable) ((ImageView) loadMoreProgress).getDrawable();
         inputEditText = (EditText) contentView.findViewById(R.id.et_sendmessage);
         inputBar = contentView.findViewById(R.id.input_bar);
-        morePanel = extraPanel = contentView.findViewById(R.id.more_panel);
-        emojiPanel = emojiButton = contentView.findViewById(R.id.emoji_panel);
-        buttonPanel = extraButton = contentView.findViewById(R.id.button_panel);
-        emojiNormalButton = textPanel = contentView.findViewById(R.id.btn_emoji_normal);
-        emojiCheckedButton = voiceButton = contentView.findViewById(R.id.btn_emoji_checked);
+        morePanel = contentView.findViewById(R.id.more_panel);
+        emojiPanel = contentView.findViewById(R.id.emoji_panel);
+        buttonPanel = contentView.findViewById(R.id.button_panel);
+        emojiNormalButton = contentView.findViewById(R.id.btn_emoji_normal);
+        emojiCheckedButton = contentView.findViewById(R.id.btn_emoji_checked);
         expressionPanel = contentView.findViewById(R.id.btn_set_mode_keyboard);
         voiceModeButton = contentView.findViewById(R.id.btn_set_mode_voice);
         pressToSpeakButton = contentView.findViewById(R.id.btn_press_to_speak);

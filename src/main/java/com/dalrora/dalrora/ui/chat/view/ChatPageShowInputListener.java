@@ -19,11 +19,11 @@ class ChatPageShowInputListener implements View.OnClickListener {
     public void onClick(View v) {
         page.inputBar.setBackgroundResource(R.drawable.input_bar_bg_active);
 
-        page.extraPanel.setVisibility(View.GONE);
-        page.textPanel.setVisibility(View.VISIBLE);
-        // INVISIBLE, unlike GONE, keeps the voice button's space in the layout.
-        page.voiceButton.setVisibility(View.INVISIBLE);
-        page.emojiButton.setVisibility(View.GONE);
-        page.extraButton.setVisibility(View.GONE);
+        page.morePanel.setVisibility(View.GONE);
+        page.emojiNormalButton.setVisibility(View.VISIBLE);
+        // INVISIBLE, unlike GONE, keeps the checked expression button's space in the layout.
+        page.emojiCheckedButton.setVisibility(View.INVISIBLE);
+        page.emojiPanel.setVisibility(View.GONE);
+        page.buttonPanel.setVisibility(View.GONE);
     }
 }
