@@ -66,7 +66,7 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
     boolean isLoading = false;
     boolean haveMoreData = true;
     View loadMoreProgress;
-    AnimationDrawable roomManager;
+    AnimationDrawable loadMoreAnimation;
     Handler handler = new Handler();
     EMChatRoom chatRoom;
 
@@ -120,7 +120,7 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
 
         listView = (ListView) contentView.findViewById(R.id.list);
         loadMoreProgress = contentView.findViewById(R.id.pb_load_more);
-        roomManager = (AnimationDrawable) ((ImageView) loadMoreProgress).getDrawable();
+        loadMoreAnimation = (AnimationDrawable) ((ImageView) loadMoreProgress).getDrawable();
         inputEditText = (EditText) contentView.findViewById(R.id.et_sendmessage);
         inputBar = contentView.findViewById(R.id.input_bar);
         morePanel = contentView.findViewById(R.id.more_panel);

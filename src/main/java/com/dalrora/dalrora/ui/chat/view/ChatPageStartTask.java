@@ -1,7 +1,7 @@
 package com.dalrora.dalrora.ui.chat.view;
 
 /**
- * Runnable wrapper that starts page.roomManager when it is run.
+ * Runnable wrapper that starts page.loadMoreAnimation when it is run.
  */
 class ChatPageStartTask implements Runnable {
 
@@ -13,6 +13,6 @@ class ChatPageStartTask implements Runnable {
 
     @Override
     public void run() {
-        page.roomManager.start();
+        page.loadMoreAnimation.start();
     }
 }

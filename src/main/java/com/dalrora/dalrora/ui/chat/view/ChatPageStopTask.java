@@ -1,7 +1,7 @@
 package com.dalrora.dalrora.ui.chat.view;
 
 /**
- * Runnable wrapper that stops page.roomManager when it is run.
+ * Runnable wrapper that stops page.loadMoreAnimation when it is run.
  */
 class ChatPageStopTask implements Runnable {
 
@@ -13,6 +13,6 @@ class ChatPageStopTask implements Runnable {
 
     @Override
     public void run() {
-        page.roomManager.stop();
+        page.loadMoreAnimation.stop();
     }
 }
