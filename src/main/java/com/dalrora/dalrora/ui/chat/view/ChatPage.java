@@ -84,7 +84,7 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
     View recordingContainer;
     TextView recordingHint;
     /** The microphone level while recording. */
-    ImageView imageView;
+    ImageView micImage;
     Drawable[] drawables;
     VoiceRecorder voiceRecorder;
     PowerManager.WakeLock wakeLock;
@@ -133,7 +133,7 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
         pressToSpeakButton = contentView.findViewById(R.id.btn_press_to_speak);
         recordingContainer = contentView.findViewById(R.id.recording_container);
         recordingHint = (TextView) contentView.findViewById(R.id.recording_hint);
-        imageView = (ImageView) contentView.findViewById(R.id.mic_image);
+        micImage = (ImageView) contentView.findViewById(R.id.mic_image);
 
         listView.setOnTouchListener(new ChatPageTouchListener(this));
         listView.setOnScrollListener(new ChatScrollListener(this));

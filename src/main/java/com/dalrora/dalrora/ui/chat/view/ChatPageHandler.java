@@ -14,6 +14,6 @@ class ChatPageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // msg.what indexes page.drawables, so it must stay within that array.
-        page.imageView.setImageDrawable(page.drawables[msg.what]);
+        page.micImage.setImageDrawable(page.drawables[msg.what]);
     }
 }
