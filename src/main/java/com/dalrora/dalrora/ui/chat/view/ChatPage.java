@@ -79,7 +79,7 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
     View morePanel, emojiPanel, buttonPanel;
     View emojiNormalButton, emojiCheckedButton;
     /** The button back to the keyboard, shown in voice mode; expressions are typed only without it. */
-    View expressionPanel;
+    View keyboardModeButton;
 
     View recordingContainer;
     TextView recordingHint;
@@ -128,7 +128,7 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
         buttonPanel = contentView.findViewById(R.id.button_panel);
         emojiNormalButton = contentView.findViewById(R.id.btn_emoji_normal);
         emojiCheckedButton = contentView.findViewById(R.id.btn_emoji_checked);
-        expressionPanel = contentView.findViewById(R.id.btn_set_mode_keyboard);
+        keyboardModeButton = contentView.findViewById(R.id.btn_set_mode_keyboard);
         voiceModeButton = contentView.findViewById(R.id.btn_set_mode_voice);
         pressToSpeakButton = contentView.findViewById(R.id.btn_press_to_speak);
         recordingContainer = contentView.findViewById(R.id.recording_container);
@@ -302,7 +302,7 @@ public class ChatPage extends TitleBarBasePage implements View.OnClickListener {
         inputBar.setVisibility(voice ? View.GONE : View.VISIBLE);
         pressToSpeakButton.setVisibility(voice ? View.VISIBLE : View.GONE);
         voiceModeButton.setVisibility(voice ? View.GONE : View.VISIBLE);
-        expressionPanel.setVisibility(voice ? View.VISIBLE : View.GONE);
+        keyboardModeButton.setVisibility(voice ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -27,7 +27,7 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String emo = adapter.getItem(position);
         try {
-            if (page.expressionPanel.getVisibility() != View.VISIBLE) {
+            if (page.keyboardModeButton.getVisibility() != View.VISIBLE) {
                 if (emo != "delete_expression") { // 不是删除键，显示表情
                     // The item name is read as a public static String field; a missing field
                     // throws, and the tap is ignored.
