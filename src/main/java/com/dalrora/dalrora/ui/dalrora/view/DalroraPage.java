@@ -49,7 +49,7 @@ public class DalroraPage extends MainBasePage {
     /**
      * MainBasePage's handler counts the back presses; this one reloads the list on what 1.
      */
-    Handler handler2 = new DalroraPageHandler(this);
+    Handler refreshHandler = new DalroraPageHandler(this);
 
     private void initViews() {
         tabHost = (NYTabHost) rootView.findViewById(R.id.tabhost);

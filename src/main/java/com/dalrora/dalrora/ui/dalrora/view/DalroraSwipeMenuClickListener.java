@@ -65,7 +65,7 @@ class DalroraSwipeMenuClickListener implements OnMenuItemClickListener {
 				
 				// The refresh is sent even if the delete loop threw partway, since the exception
 				// is swallowed.
-				page.handler2.sendEmptyMessage(1);
+				page.refreshHandler.sendEmptyMessage(1);
 				
 				
 				
@@ -96,7 +96,7 @@ class DalroraSwipeMenuClickListener implements OnMenuItemClickListener {
 					}
 				}
 				
-				page.handler2.sendEmptyMessage(1);
+				page.refreshHandler.sendEmptyMessage(1);
 				
 				return false;
 			default:
