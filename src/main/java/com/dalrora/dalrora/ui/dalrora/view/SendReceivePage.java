@@ -50,7 +50,7 @@ public class SendReceivePage extends TitleBarBasePage {
 	
 	NYListViewAdapter adapter;
 	
-	private void initTitleBar() {
+	private void initListView() {
 		adapter = new NYListViewAdapter(new ArrayList<NYListItemAbs<?>>());
 		listView = (SwipeMenuListView) contentView.findViewById(R.id.list);
 		
@@ -208,7 +208,7 @@ public class SendReceivePage extends TitleBarBasePage {
 	
 	@Override
 	public void initViews() {
-		initTitleBar();
+		initListView();
 		titleBar.setRightVisibility(View.GONE);
 		// The title depends only on conversationType, and any value other than 1 shows the sent
 		// title.
