@@ -88,12 +88,12 @@ public class ReportPage extends BaseFragment
         titleBar.setTitleBarListener(new ReportPageTitleBarListener(this));
 
         Context context = getActivity();
-        String package3 = context.getPackageName();
+        String packageName = context.getPackageName();
         // Ids are resolved by name, so the layout must define checkBox1..checkBox10. Box i-1 gets
         // the label reasons[i-1].
         for (int i = 1,resId = 0;i <= 10;i++) {
             String idName = "checkBox"+i;
-            resId = context.getResources().getIdentifier(idName,"id", package3);
+            resId = context.getResources().getIdentifier(idName,"id", packageName);
             checkBoxes[i-1] = (CheckBox)rootView.findViewById(resId);
             checkBoxes[i-1].setText(reasons[i-1]);
         }
