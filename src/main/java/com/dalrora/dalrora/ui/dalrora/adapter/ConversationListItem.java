@@ -32,7 +32,6 @@ import java.util.Date;
  * 聊天列表项
  */
 public class ConversationListItem extends NYListItemAbs<ConversationItem> {
-	private Context context2;
 	private LayoutInflater inflater;
 	private UserDetail user;
 	private RequestHandle detailRequest;
@@ -40,7 +39,6 @@ public class ConversationListItem extends NYListItemAbs<ConversationItem> {
 	public ConversationListItem(ConversationItem data, Context context) {
 		super(data, context);
 		
-		context2 = context;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -111,7 +109,7 @@ public class ConversationListItem extends NYListItemAbs<ConversationItem> {
 					// 访问服务器端取得个人信息
 					if (detailRequest == null 
 							 || detailRequest.isFinished()) {
-						detailRequest = ServerApi.getUserDetail(context2,
+						detailRequest = ServerApi.getUserDetail(context,
 								username,
 								new ConversationNameCallback(this, holder.nameView));
 					}
@@ -132,7 +130,7 @@ public class ConversationListItem extends NYListItemAbs<ConversationItem> {
 		if (conversation.getMsgCount() != 0) {
 			// 把最后一条消息的内容作为item的message内容
 			EMMessage lastMessage = conversation.getLastMessage();
-			holder.messageView.setText(EmojiUtils.getSmiledText(context2, CommonUtils.getMessageDigest(lastMessage, context2)), TextView.BufferType.SPANNABLE);
+			holder.messageView.setText(EmojiUtils.getSmiledText(context, CommonUtils.getMessageDigest(lastMessage, context)), TextView.BufferType.SPANNABLE);
 
 			holder.timeView.setText(DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
 			if (lastMessage.direct == EMMessage.Direct.SEND && lastMessage.status == EMMessage.Status.FAIL) {
