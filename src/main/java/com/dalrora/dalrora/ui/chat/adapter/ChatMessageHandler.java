@@ -52,7 +52,7 @@ class ChatMessageHandler extends Handler {
 	private void refreshMessages() {
 		// The array is replaced before notifyDataSetChanged, so the list redraws from the fresh
 		// snapshot.
-		adapter.messages = (EMMessage[]) adapter.conversation
+		adapter.messages = adapter.conversation
 				.getAllMessages()
 				.toArray(new EMMessage[adapter.conversation.getAllMessages().size()]);
 		for (

@@ -59,7 +59,7 @@ class ImageGridAdapter extends BaseAdapter {
         // resized too.
         layoutParams.height = imageHeight;
         layoutParams.width = imageWidth;
-        EMMessage message = (EMMessage) page.messages.get(position);
+        EMMessage message = page.messages.get(position);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView2);
         page.showImage(message, imageView);
         return convertView;

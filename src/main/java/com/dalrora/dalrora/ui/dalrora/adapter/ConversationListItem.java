@@ -62,7 +62,7 @@ public class ConversationListItem extends NYListItemAbs<ConversationItem> {
 			convertView.setTag(holder);
 		}
 		
-		ConversationItem item = (ConversationItem) getData();
+		ConversationItem item = getData();
 		EMConversation conversation = item.conversation;
 		
 		if (item.pinned) {
