@@ -33,9 +33,7 @@ public class ChatHelper {
             // Reads the conversation again to log its ext field; a Chat conversation for that user
             // must exist, or nc is null.
             EMConversation nc = EMChatManager.getInstance().getConversationByType(conversation.getUserName(), EMConversation.EMConversationType.Chat);
-            String sss = nc.getExtField();
-
-            Logger.log("test", sss);
+            Logger.log("test", nc.getExtField());
         }
 
 

@@ -109,8 +109,7 @@ public class AddContactPage extends BaseFragment implements View.OnClickListener
         // Kept in a field so the success and failure runnables can dismiss it. A touch outside
         // does not close it.
         progressDialog = new ProgressDialog(getActivity());
-        String stri = getResources().getString(R.string.Is_sending_a_request);
-        progressDialog.setMessage(stri);
+        progressDialog.setMessage(getResources().getString(R.string.Is_sending_a_request));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
@@ -125,13 +124,11 @@ public class AddContactPage extends BaseFragment implements View.OnClickListener
         titleBar.setRightBackgroundResource(R.color.transparent);
         // The right action's clicks reach searchUser through AddContactTitleBarListener.
         titleBar.setRightText("查找");
-        String string = getResources().getString(R.string.add_friend);
-        titleBar.setTitleText(string);
+        titleBar.setTitleText(getResources().getString(R.string.add_friend));
         titleBar.setTitleBarListener(new AddContactTitleBarListener(this));
 
         usernameEdit = (EditText) findView(R.id.edit_note);
-        String strAdd = getResources().getString(R.string.user_name);
-        usernameEdit.setHint(strAdd);
+        usernameEdit.setHint(getResources().getString(R.string.user_name));
 
         userLayout = (LinearLayout) findView(R.id.ll_user);
         nameText = (TextView) findView(R.id.name);

@@ -138,9 +138,8 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
     pd.setMessage(stri);
     pd.setCanceledOnTouchOutside(false);
     pd.show();
-    final Button button = btn;
 
-    new Thread(new AcceptInviteTask(this, msg, pd, button, str, str2)).start();
+    new Thread(new AcceptInviteTask(this, msg, pd, btn, str, str2)).start();
   }
 
 }

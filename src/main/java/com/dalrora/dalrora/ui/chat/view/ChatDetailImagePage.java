@@ -59,8 +59,7 @@ public class ChatDetailImagePage extends BaseFragment {
     }
 
     private void loadMessages() {
-        ImageMessageLoader messageLoader = new ImageMessageLoader(this);
-        messageLoader.start();
+        new ImageMessageLoader(this).start();
     }
 
     // 显示图片
@@ -86,8 +85,7 @@ public class ChatDetailImagePage extends BaseFragment {
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            ImageLoadTask imageLoadTask = new ImageLoadTask();
-            imageLoadTask.execute(imageName, localName, remoteName, msg.getChatType(), imageView, getActivity(), msg);
+            new ImageLoadTask().execute(imageName, localName, remoteName, msg.getChatType(), imageView, getActivity(), msg);
         }
         imageView.setOnClickListener(new ImageClickListener(this,localName,msg,remoteName));
     }

@@ -192,8 +192,7 @@ public class ChatDetailPage extends BaseFragment implements View.OnClickListener
 
     private void loadAvatar(String url) {
         if (!TextUtils.isEmpty(url)) {
-            String urlStr = url;
-            ImageLoader.getInstance().displayImage(urlStr, avatarView, NYApplication.getInstance().avatarOptions);
+            ImageLoader.getInstance().displayImage(url, avatarView, NYApplication.getInstance().avatarOptions);
         } else {
             avatarView.setImageResource(R.drawable.default_avatar);
         }

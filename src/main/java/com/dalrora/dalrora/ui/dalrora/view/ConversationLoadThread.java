@@ -1,7 +1,5 @@
 package com.dalrora.dalrora.ui.dalrora.view;
 
-import android.os.Message;
-
 import com.dalrora.dalrora.base.ui.listview.NYListItemAbs;
 
 import java.util.List;
@@ -24,9 +22,7 @@ class ConversationLoadThread extends Thread {
 		List<NYListItemAbs<?>> conversationItems  = page.buildConversationItems();
 		
 		// The list travels as the message's obj; the handler's own thread receives it.
-		Message boardMsg= page.handler
-				.obtainMessage(1, conversationItems);
-		page.handler.sendMessage(boardMsg);
+		page.handler.sendMessage(page.handler.obtainMessage(1, conversationItems));
 	}
 
 }

@@ -57,8 +57,7 @@ public class SendReceivePage extends TitleBarBasePage {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SendReceiveItemClickListener(this));
 		
-		SendReceiveMenuCreator menuCreator = new SendReceiveMenuCreator(this);
-		listView.setMenuCreator(menuCreator);
+		listView.setMenuCreator(new SendReceiveMenuCreator(this));
 		listView.setOnMenuItemClickListener(new SendReceiveMenuClickListener(this));
 		listView.setOnSwipeListener(new SwipeStateListener(this));
 	}
