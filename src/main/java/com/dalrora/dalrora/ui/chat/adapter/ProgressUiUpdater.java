@@ -31,9 +31,9 @@ class ProgressUiUpdater implements Runnable {
             task.holder.progressBar.setVisibility(View.GONE);
             task.holder.percentageView.setVisibility(View.GONE);
             task.holder.statusView.setVisibility(View.VISIBLE);
-            // A duration of 0 is Toast.LENGTH_SHORT. The failure text joins two string resources.
+            // The failure text joins two string resources.
             Toast.makeText(task.adapter.page.getActivity(),
-                    task.adapter.page.getString(R.string.send_fail) + task.adapter.page.getString(R.string.connect_failuer_toast), 0).show();
+                    task.adapter.page.getString(R.string.send_fail) + task.adapter.page.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
             task.timer.cancel();
         }
     }
