@@ -119,7 +119,7 @@ public class ChatDetailImagePage extends BaseFragment {
 
     @Override
     public void onResume() {
-        // visible is true between n() and o().
+        // visible is true between onResume and onPause.
         visible = true;
 
         super.onResume();
