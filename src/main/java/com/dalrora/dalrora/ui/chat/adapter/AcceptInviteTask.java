@@ -21,13 +21,13 @@ class AcceptInviteTask implements Runnable {
   /**
    * 同意好友请求
    */
-  AcceptInviteTask(NewFriendsMsgAdapter adapter, InviteMessage msg, ProgressDialog pd, Button btn, String str1, String str2) {
+  AcceptInviteTask(NewFriendsMsgAdapter adapter, InviteMessage msg, ProgressDialog pd, Button btn, String successText, String failText) {
     this.adapter = adapter;
     this.message = msg;
     this.dialog = pd;
     this.button = btn;
-    this.successText = str1;
-    this.failText = str2;
+    this.successText = successText;
+    this.failText = failText;
   }
 
   final NewFriendsMsgAdapter adapter;
