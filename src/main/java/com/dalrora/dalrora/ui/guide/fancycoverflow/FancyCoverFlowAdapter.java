@@ -51,7 +51,7 @@ public abstract class FancyCoverFlowAdapter extends BaseAdapter {
 			Logger.info("getView", "reusableView != null");
 		}
 		// cacheView is null when no convertView was supplied.
-		final View coverFlowItem = getCoverFlowItem2(position, cacheView, parent);
+		final View coverFlowItem = getCoverFlowItem(position, cacheView, parent);
 		if (coverFlowItem == null) {
 			throw new NullPointerException("getCoverFlowItem() was expected to return a view, "
 					+ "but null was returned.");
@@ -87,5 +87,5 @@ public abstract class FancyCoverFlowAdapter extends BaseAdapter {
 	 *            the parent view group.
 	 * @return the view to be displayed.
 	 */
-	public abstract View getCoverFlowItem2(int position, View reusableView, ViewGroup parent);
+	public abstract View getCoverFlowItem(int position, View reusableView, ViewGroup parent);
 }

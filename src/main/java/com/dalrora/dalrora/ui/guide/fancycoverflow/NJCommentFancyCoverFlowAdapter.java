@@ -66,7 +66,7 @@ public class NJCommentFancyCoverFlowAdapter extends FancyCoverFlowAdapter {
 		subListView.setOnItemClickListener(new CommentItemClickListener(this,comment));
 	}
 	@Override
-	public View getCoverFlowItem2(int position, View reusableView, ViewGroup parent) {
+	public View getCoverFlowItem(int position, View reusableView, ViewGroup parent) {
 		NJComment comment = comments.get(position);
 		// Content is bound only when a view is inflated here. A non-null reusable view is returned
 		// with the content it already has.
