@@ -24,13 +24,13 @@ public class TimeLineAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	private int themeId = 0;
+	private int imageSize = 0;
 	public ArrayList<TimeLine> timeLines = new ArrayList<TimeLine>();
 
 	public TimeLineAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		themeId = CommonUtils.getGridItemWidth();
+		imageSize = CommonUtils.getGridItemWidth();
 	}
 
 	/**
