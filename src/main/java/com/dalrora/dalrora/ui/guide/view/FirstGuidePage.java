@@ -221,9 +221,9 @@ public class FirstGuidePage extends BaseFragment {
                     guideMsg.type = GuideItemType.emReceive;
                     // The GUIDE_STEP_5 flag chooses guideTexts 3 when true and guideTexts 2
                     // otherwise.
-                    boolean isComplete = AppPrefs.getInstance().getPrefs().
+                    boolean feelsGood = AppPrefs.getInstance().getPrefs().
                             getBoolean("GUIDE_STEP_5", false);
-                    if (isComplete) {
+                    if (feelsGood) {
                         guideMsg.text = guideTexts.get(3);
                     } else {
                         guideMsg.text = guideTexts.get(2);
