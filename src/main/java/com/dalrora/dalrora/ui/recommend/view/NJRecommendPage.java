@@ -28,7 +28,7 @@ public class NJRecommendPage extends TitleBarBasePage implements View.OnClickLis
     /**
      * Starts the recommendation fetch; a call while a request is still running is ignored.
      */
-    private void initTitleBar() {
+    private void requestRecommendations() {
         if (request == null || request.isFinished()) {
             request = ServerApi.getNjComment(getActivity(), new NJCommentSearchCallback(this));
         }
@@ -44,7 +44,7 @@ public class NJRecommendPage extends TitleBarBasePage implements View.OnClickLis
 
         listView.setOnItemClickListener(new NJCommentItemClickListener(this));
         // The fetch starts after the adapter is attached to the list.
-        initTitleBar();
+        requestRecommendations();
         // "back" is read only on first open, not when returning to this page, and defaults to
         // true.
         if(!isBack()) {
