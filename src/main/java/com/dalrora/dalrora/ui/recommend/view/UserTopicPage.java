@@ -64,7 +64,7 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 	 * Reads "user_id", "title_bar_ok" (default true) and "selected_topic_id" from the arguments.
 	 * If a different user id arrives after one is already set, topics reload at once.
 	 */
-	private void initTitleBar() {
+	private void readArguments() {
 		Bundle bundle = getBundleArgs();
 
 		if (bundle != null) {
@@ -161,7 +161,7 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 			Bundle lifeCycleBundle) {
 		// Runs first so that userId, isSelf and showTitleBarOk hold the arguments before the
 		// content view is built.
-		initTitleBar();
+		readArguments();
 		// Registered here and unregistered in onDestroy. While registered, onEventMainThread
 		// receives ItemEvent.
 		EventBus.getDefault().register(this);
