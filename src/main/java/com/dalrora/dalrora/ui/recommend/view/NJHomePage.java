@@ -75,7 +75,7 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
      * has loaded. Empty "brief" or "wish_listen" values are ignored, so a cleared field is not
      * written back.
      */
-    private void initTitleBar() {
+    private void applyBackArgs() {
         if (isBack()) {
             Bundle bundle = this.getBackArgs();
             if (bundle != null && homeContent != null) {
@@ -325,12 +325,12 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
 
     /**
      * Order matters: readArguments sets isSelf and userId and starts the request before the views
-     * exist. initTitleBar then applies any returned edits to the already loaded homeContent.
+     * exist. applyBackArgs then applies any returned edits to the already loaded homeContent.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         readArguments();
-        initTitleBar();
+        applyBackArgs();
         return super.createView(R.layout.page_nj_detail, inflater, container);
     }
 
@@ -408,7 +408,7 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
                         "", b);
                 break;
             case R.id.ll_about:
-                // Only the own profile opens the editor, once loaded. initTitleBar reads "brief"
+                // Only the own profile opens the editor, once loaded. applyBackArgs reads "brief"
                 // back from the returned arguments.
                 if(isSelf && homeContent != null) {
                     Bundle arguments = new Bundle();
@@ -423,7 +423,7 @@ public class NJHomePage extends TitleBarBasePage implements View.OnClickListener
                 }
                 break;
             case R.id.ll_wish_listen:
-                // Own profile only, once loaded. initTitleBar reads "wish_listen" back from the
+                // Own profile only, once loaded. applyBackArgs reads "wish_listen" back from the
                 // returned arguments.
                 if(isSelf && homeContent != null) {
                     Bundle arguments1 = new Bundle();
