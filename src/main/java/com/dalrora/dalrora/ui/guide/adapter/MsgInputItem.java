@@ -2,7 +2,6 @@ package com.dalrora.dalrora.ui.guide.adapter;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,8 +88,7 @@ public class MsgInputItem extends NYListItemAbs<Object> implements
 				// The keyboard is shown through the handler, so it runs after this bind pass
 				// rather than inside getView.
 				holder.input.requestFocus();
-				Message msgInput = handler.obtainMessage(1, holder.input);
-				handler.sendMessage(msgInput);
+				handler.sendMessage(handler.obtainMessage(1, holder.input));
 			}
 
 			convertView.setTag(holder);

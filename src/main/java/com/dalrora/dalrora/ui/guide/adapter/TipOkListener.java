@@ -20,7 +20,6 @@ class TipOkListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AppPrefs.getInstance().setFirstLaunch(false);
-		ResultState result = new ResultState(8);
-		EventBus.getDefault().post(result);
+		EventBus.getDefault().post(new ResultState(8));
 	}
 }

@@ -13,7 +13,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
-import android.graphics.Xfermode;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,8 +138,7 @@ class ReflectedView extends ViewGroup {
 				height, 0x70FFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP);
 
 		p2.setShader(shader);
-		Xfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
-		p2.setXfermode(xfermode);
+		p2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
 		
 		bitmapCanvas.drawRect(0, height * (1.0f - reflectionRatio), width, height, p2);

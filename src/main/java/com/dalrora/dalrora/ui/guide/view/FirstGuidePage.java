@@ -2,7 +2,6 @@ package com.dalrora.dalrora.ui.guide.view;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,8 +143,7 @@ public class FirstGuidePage extends BaseFragment {
 
     void sendStepDelayed(int step) {
         // arg1 carries the step, and StepHandler reads only arg1. The delay is 1000 ms.
-        Message msg = messageHandler.obtainMessage(1, step, 0);
-        messageHandler.sendMessageDelayed(msg, 1000);
+        messageHandler.sendMessageDelayed(messageHandler.obtainMessage(1, step, 0), 1000);
     }
 
     /**

@@ -30,8 +30,7 @@ public class SplashPage extends Activity {
   }
 
   public void onEventMainThread(BooleanEvent event) {
-    boolean value = event.value;
-    if (value) {
+    if (event.value) {
       startActivity(new Intent(this, MainActivity.class));
       // Finishing is not done here. It waits for a second BooleanEvent(false).
       new android.os.Handler().postDelayed(() -> EventBus.getDefault().post(new BooleanEvent(false)), 200);

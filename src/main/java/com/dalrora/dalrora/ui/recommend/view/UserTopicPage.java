@@ -182,8 +182,7 @@ public class UserTopicPage extends TitleBarBasePage implements ResultCallback {
 	@Override
 	public void onSuccess(RequestType reqType, Object retData) {
 		if (reqType == RequestType.emUserGetTopicList) {
-			Gson gson = new Gson();
-			TopicListNetData json = gson.fromJson(retData.toString(),
+			TopicListNetData json = new Gson().fromJson(retData.toString(),
 					TopicListNetData.class);
 			// A reply without content or data is an empty page.
 			if (json.content == null) {
