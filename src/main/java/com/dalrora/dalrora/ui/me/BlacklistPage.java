@@ -21,7 +21,7 @@ public class BlacklistPage extends TitleBarBasePage {
     /**
      * Starts the blacklist fetch; its reply goes to BlacklistDataListener.
      */
-    private void initTitleBar(){
+    private void loadBlacklist(){
         ServerApi.getBlackList(getActivity(), new BlacklistDataListener(this));
     }
     
@@ -42,7 +42,7 @@ public class BlacklistPage extends TitleBarBasePage {
         // whenever the listener runs.
         adapter = new BlacklistAdapter(this,getActivity());
         listView.setAdapter(adapter);
-        initTitleBar();
+        loadBlacklist();
         listView.setOnItemClickListener(new BlacklistItemClickListener(this));
     }
 

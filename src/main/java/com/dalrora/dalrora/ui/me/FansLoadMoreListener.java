@@ -11,7 +11,7 @@ class FansLoadMoreListener implements ActionCallback {
 	}
 
 	/**
-	 * Only the secondary action sets up the title bar again; the primary action does nothing.
+	 * Only the secondary action loads the fans again; the primary action does nothing.
 	 */
 	@Override
 	public void onPrimary() {
@@ -19,7 +19,7 @@ class FansLoadMoreListener implements ActionCallback {
 
 	@Override
 	public void onSecondary() {
-		page.initTitleBar();
+		page.loadFans();
 	}
 
 }

@@ -23,7 +23,7 @@ public class FansPage extends TitleBarBasePage implements ResultCallback {
      * only when nothing is listed yet. Otherwise any old tip is hidden and the current rows stay
      * visible.
      */
-    final void initTitleBar() {
+    final void loadFans() {
     	if(request == null || request.isFinished()) {
 			if (fansAdapter.getCount() > 0) {
 				loadingView.hide();
@@ -63,7 +63,7 @@ public class FansPage extends TitleBarBasePage implements ResultCallback {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.initTitleBar();
+        this.loadFans();
     }
 
     @Override

@@ -12,8 +12,8 @@ class FansRefreshListener implements SimpleCallback {
 
 	@Override
 	public void onDone() {
-		// When a refresh finishes, the page's title bar is set up again.
-		page.initTitleBar();
+		// When a refresh finishes, the page loads the fans again.
+		page.loadFans();
 	}
 
 }

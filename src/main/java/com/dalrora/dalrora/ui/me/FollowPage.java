@@ -39,7 +39,7 @@ public class FollowPage extends TitleBarBasePage implements ResultCallback, Item
     /**
      * Skipped while a request exists that is not finished.
      */
-    private void initTitleBar(){
+    private void loadFollows(){
         if (request == null || request.isFinished()) {
             request = ServerApi.getFollowList(getActivity(), this);
         }
@@ -65,7 +65,7 @@ public class FollowPage extends TitleBarBasePage implements ResultCallback, Item
 
 		loadingView = (NYLoadinginfoView) contentView.findViewById(R.id.load_view);
 
-        initTitleBar();
+        loadFollows();
     }
 
     @Override
