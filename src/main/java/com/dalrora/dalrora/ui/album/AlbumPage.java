@@ -50,7 +50,7 @@ public class AlbumPage extends TitleBarBasePage implements View.OnClickListener,
 	 * Runs from onCreateView before initViews builds the adapter with maxCount. A bundle without
 	 * "max" yields 0, and then no image can be picked.
 	 */
-	private void initTitleBar() {
+	private void readArguments() {
 		Bundle bundle = this.getArguments();
 		if (bundle != null) {
 			maxCount = bundle.getInt("max");
@@ -101,7 +101,7 @@ public class AlbumPage extends TitleBarBasePage implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		initTitleBar();
+		readArguments();
 		return super.createView(R.layout.page_album, inflater, container);
 	}
 
