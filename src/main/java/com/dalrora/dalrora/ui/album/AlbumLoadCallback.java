@@ -54,8 +54,8 @@ class AlbumLoadCallback implements AlbumCallback
 		// The count is read from the adapter now, so it covers only images loaded before the
 		// folders arrived.
 		allImageFolder.count = page.albumAdapter.getCount();
-		allImageFolder.name = page.coverPath;
-		allImageFolder.dirPath = "所有图片";
+		allImageFolder.coverPath = page.coverPath;
+		allImageFolder.name = "所有图片";
 		// Added first so it sits at index 0, the index GalleryItemClickListener treats as all
 		// images.
 		folders.add(allImageFolder);
@@ -63,11 +63,11 @@ class AlbumLoadCallback implements AlbumCallback
 			ImageFolder folder = new ImageFolder();
 			Map.Entry<String, ArrayList<ImageItem>> entry = iter.next();
 			String key = entry.getKey();
-			folder.dirPath = key;
+			folder.name = key;
 			folder.count = entry.getValue().size();
 			// An empty folder keeps a null cover path.
 			if (entry.getValue().size() > 0)
-				folder.name = entry.getValue().get(0).path;
+				folder.coverPath = entry.getValue().get(0).path;
 			folders.add(folder);
 		}
 

@@ -17,7 +17,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 		ImageFolder item = (ImageFolder) adapterView.getItemAtPosition(i);
-		page.currentFolder = item.dirPath;
+		page.currentFolder = item.name;
 		page.folderButton.setText(page.currentFolder);
 		page.gallerySelectAdapter.setSelectedIndex(i);
 		page.gallerySelectAdapter.notifyDataSetChanged();
@@ -26,7 +26,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener
 		// Clearing first makes the grid show only the chosen folder. selectedPaths stays, so picks
 		// carry over.
 		page.albumAdapter.clear();
-		// Row 0 is the all-images entry. Other rows are looked up by dirPath in folderImages.
+		// Row 0 is the all-images entry. Other rows are looked up by name in folderImages.
 		if (i == 0) {
 			page.albumAdapter.addImages(page.allImages);
 		} else {

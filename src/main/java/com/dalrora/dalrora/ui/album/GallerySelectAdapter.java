@@ -81,8 +81,7 @@ public class GallerySelectAdapter extends BaseAdapter
 		}
 
 		ImageFolder item = folders.get(position);
-		// item.name holds the folder's cover image path.
-		ImageLoader.getInstance().displayImage(Uri.fromFile(new File(item.name)).toString(), holder.coverView,NYApplication.getInstance().defaultOptions);
+		ImageLoader.getInstance().displayImage(Uri.fromFile(new File(item.coverPath)).toString(), holder.coverView,NYApplication.getInstance().defaultOptions);
 
 		if (selectedIndex == position) 
 		{
@@ -93,7 +92,7 @@ public class GallerySelectAdapter extends BaseAdapter
 			holder.selectedView.setVisibility(View.GONE);
 		}
 		// Shows the folder label with its image count, such as "DCIM(12)".
-		holder.titleView.setText(item.dirPath+"("+item.count+")");
+		holder.titleView.setText(item.name+"("+item.count+")");
 		return convertView;
 	}
 
