@@ -13,15 +13,15 @@ import com.dalrora.dalrora.ui.album.model.ImageItemType;
 class AlbumCheckListener implements CompoundButton.OnCheckedChangeListener
 {
 	private ImageItem albumImage;
-	private ImageView thumbView;
+	private ImageView maskView;
 	final AlbumAdapter adapter;
 
-	public AlbumCheckListener(AlbumAdapter adapter,ImageItem albumImage, ImageView thumbView) 
+	public AlbumCheckListener(AlbumAdapter adapter,ImageItem albumImage, ImageView maskView) 
 	{
 		super();
 		this.adapter=adapter;
 		this.albumImage = albumImage;
-		this.thumbView = thumbView;
+		this.maskView = maskView;
 	}
 
 	@Override
@@ -37,17 +37,17 @@ class AlbumCheckListener implements CompoundButton.OnCheckedChangeListener
 				// The value is the count before adding: 0 for the first pick, 1 for the second.
 				adapter.selectedPaths.put(albumImage.path,  selectCount);
 				albumImage.type = ImageItemType.type_selected;
-				thumbView.setVisibility(View.VISIBLE);
+				maskView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
 				buttonView.setChecked(false);
-				thumbView.setVisibility(View.GONE);
+				maskView.setVisibility(View.GONE);
 			}
 		}
 		else
 		{
-			thumbView.setVisibility(View.GONE);
+			maskView.setVisibility(View.GONE);
 			adapter.selectedPaths.remove(albumImage.path);
 			albumImage.type = ImageItemType.type_normal;
 		}
