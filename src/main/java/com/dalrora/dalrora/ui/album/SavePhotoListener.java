@@ -8,11 +8,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class SavePhotoListener implements ImageLoadingListener {
 
-    SavePhotoListener(final ViewSavePhoto page) {
-        this.page = page;
+    SavePhotoListener(final ViewSavePhoto savePhotoView) {
+        this.savePhotoView = savePhotoView;
     }
 
-    final ViewSavePhoto page;
+    final ViewSavePhoto savePhotoView;
 
     @Override
     public void onLoadingStarted(String url, View view) {
@@ -25,7 +25,7 @@ class SavePhotoListener implements ImageLoadingListener {
      */
     @Override
     public void onLoadingComplete(String url, View view, Bitmap bitmap) {
-        new Thread(new SavePhotoTask(page, bitmap, page.savePath)).start();
+        new Thread(new SavePhotoTask(savePhotoView, bitmap, savePhotoView.savePath)).start();
     }
 
     /**

@@ -12,15 +12,15 @@ import java.io.IOException;
 
 class SavePhotoTask implements Runnable {
 
-    SavePhotoTask(final ViewSavePhoto page, Bitmap bitmap, String url) {
-        this.page = page;
+    SavePhotoTask(final ViewSavePhoto savePhotoView, Bitmap bitmap, String url) {
+        this.savePhotoView = savePhotoView;
         this.bitmap = bitmap;
         // Only the last path segment is kept: "a/b/c.jpg" gives "c.jpg". A value without "/" is
         // kept whole, because lastIndexOf returns -1.
         fileName = url.substring(url.lastIndexOf("/") + 1);
     }
 
-    final ViewSavePhoto page;
+    final ViewSavePhoto savePhotoView;
 
     private Bitmap bitmap;
     private String fileName;
