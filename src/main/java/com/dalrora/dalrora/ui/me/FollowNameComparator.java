@@ -24,9 +24,9 @@ class FollowNameComparator implements Comparator<FollowListItemContent> {
         ArrayList<HanziToPinyin.Token> tokens2 = HanziToPinyin.getInstance().get(o2.nickname.substring(0, 1));
         // Only the upper-cased first letter of the first token is compared, so names sharing an
         // initial compare equal and keep no tie-break order.
-        String lowerCaseString1 = tokens1.get(0).target.substring(0, 1).toUpperCase();
-        String lowerCaseString2 = tokens2.get(0).target.substring(0, 1).toUpperCase();
-        return lowerCaseString1.substring(0, 1).compareTo(lowerCaseString2.substring(0, 1));
+        String initial1 = tokens1.get(0).target.substring(0, 1).toUpperCase();
+        String initial2 = tokens2.get(0).target.substring(0, 1).toUpperCase();
+        return initial1.substring(0, 1).compareTo(initial2.substring(0, 1));
     }
 
     @Override

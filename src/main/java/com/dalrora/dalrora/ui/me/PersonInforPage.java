@@ -237,8 +237,8 @@ public class PersonInforPage extends BaseFragment implements View.OnClickListene
 	    } else if (requestCode == 2 && data != null && data.getData() != null) {
 	    	cropImage(data.getData());
 	    } else if (requestCode == 2) {								//从相册选择
-	    	Uri data1 = Uri.fromFile(avatarFile);				//获取用户选中照片
-			Bitmap bm = ImageUtils.decodeUri(data1);		//根据选中的照片获取bitmap
+	    	Uri avatarUri = Uri.fromFile(avatarFile);				//获取用户选中照片
+			Bitmap bm = ImageUtils.decodeUri(avatarUri);		//根据选中的照片获取bitmap
 			if(bm != null) {
 				avatarView.setImageBitmap(bm);
 				uploadAvatar();
