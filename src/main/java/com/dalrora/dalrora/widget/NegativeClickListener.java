@@ -1,5 +1,6 @@
 package com.dalrora.dalrora.widget;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -13,8 +14,7 @@ class NegativeClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (builder.negativeListener != null){
-            // -2 is the value of DialogInterface.BUTTON_NEGATIVE.
-            builder.negativeListener.onClick(builder.dialog, -2);
+            builder.negativeListener.onClick(builder.dialog, DialogInterface.BUTTON_NEGATIVE);
         }
         builder.dialog.dismiss();
     }

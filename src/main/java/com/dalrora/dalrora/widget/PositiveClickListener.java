@@ -1,5 +1,6 @@
 package com.dalrora.dalrora.widget;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -13,8 +14,7 @@ class PositiveClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (builder.positiveListener != null){
-            // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-            builder.positiveListener.onClick(builder.dialog, -1);
+            builder.positiveListener.onClick(builder.dialog, DialogInterface.BUTTON_POSITIVE);
         }
         builder.dialog.dismiss();
     }

@@ -103,7 +103,7 @@ public class PageShowBigImage extends BaseFragment {
 	
 	public void onEventMainThread(TextEvent event)
 	{
-		// Shown after a save. 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this.getActivity(), "图片"+event.text+"保存成功", 0).show();
+		// Shown after a save.
+		Toast.makeText(this.getActivity(), "图片"+event.text+"保存成功", Toast.LENGTH_SHORT).show();
 	}
 }
