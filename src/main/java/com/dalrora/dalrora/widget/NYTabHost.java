@@ -69,7 +69,7 @@ public class NYTabHost extends LinearLayout implements View.OnClickListener {
 
     private void initTabs(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_tabhost, this, true);
-        // Attribute 0 of R.styleable.NYTabHost gives the initial tab index, defaulting to 0.
+        // The selectedTab attribute gives the initial tab index, defaulting to 0.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NYTabHost);
        
         // main_dalrora main_topic main_me
@@ -80,7 +80,7 @@ public class NYTabHost extends LinearLayout implements View.OnClickListener {
         redPoints[0] = (ImageView)tabViews[0].findViewById(R.id.img_redpoint);
         redPoints[1] = (ImageView)tabViews[1].findViewById(R.id.img_redpoint);
         redPoints[2] = (ImageView)tabViews[2].findViewById(R.id.img_redpoint);
-        selectedIndex = array.getInteger(0, 0);
+        selectedIndex = array.getInteger(R.styleable.NYTabHost_selectedTab, 0);
         setCurrentSelected(selectedIndex);
         // Recycled only after the last read from the array.
         array.recycle();

@@ -49,9 +49,9 @@ public class NYTitleBar extends RelativeLayout implements View.OnClickListener {
 
     private void initViews(AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NYTitleBar);
-        // Attribute 0 of R.styleable.NYTitleBar is the title. A missing or empty value keeps
+        // The titleText attribute is the title. A missing or empty value keeps
         // the layout's own text.
-        String titleText = a.getString(0);
+        String titleText = a.getString(R.styleable.NYTitleBar_titleText);
         leftText = (TextView) root.findViewById(R.id.btn_left);
         leftText.setOnClickListener(this);
         // In the layout editor the icon is not looked up, so appIcon stays null there and

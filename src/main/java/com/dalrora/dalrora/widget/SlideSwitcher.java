@@ -48,7 +48,7 @@ public class SlideSwitcher extends View implements View.OnClickListener {
 		mask = BitmapFactory.decodeResource(r, R.drawable.switch_mask);
 
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlideSwitcher);
-		boolean value = array.getBoolean(0, false);
+		boolean value = array.getBoolean(R.styleable.SlideSwitcher_switchChecked, false);
 		// setChecked reads onBackground and frame, so it must run after they are decoded above.
 		setChecked(value);
 		array.recycle();
