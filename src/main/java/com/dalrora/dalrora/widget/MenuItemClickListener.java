@@ -19,7 +19,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         
         if (null != actionBar.actionListener) {
             // pos indexes actionBar.items directly.
-            MenuItem item = (MenuItem) actionBar.items.get(pos);
+            MenuItem item = actionBar.items.get(pos);
             actionBar.actionListener.onItemSelected(item.id, item);
         }
 

@@ -49,7 +49,7 @@ public class SettingPage extends BaseFragment implements View.OnClickListener, R
 	
 	private void initViews() {
 		chatOptions = EMChatManager.getInstance().getChatOptions();
-		chatHelper = (HxSdkModel) HxSdkHelper.getInstance().getModel();
+		chatHelper = HxSdkHelper.getInstance().getModel();
 		
 		titleBar = (NYTitleBar) rootView.findViewById(R.id.title_bar);
 		titleBar.setRightVisibility(View.GONE);
