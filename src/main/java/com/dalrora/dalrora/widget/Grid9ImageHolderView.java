@@ -46,8 +46,7 @@ public class Grid9ImageHolderView extends FrameLayout implements View.OnClickLis
      */
     public Grid9ImageHolderView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout.view_grid9_container, // 主布局文件
+        LayoutInflater.from(context).inflate(R.layout.view_grid9_container, // 主布局文件
                 this, // 我们自定义的控件
                 true);
         initViews();

@@ -62,8 +62,7 @@ class AlbumLoadCallback implements AlbumCallback
 		while (iter.hasNext()) {
 			ImageFolder folder = new ImageFolder();
 			Map.Entry<String, ArrayList<ImageItem>> entry = iter.next();
-			String key = entry.getKey();
-			folder.name = key;
+			folder.name = entry.getKey();
 			folder.count = entry.getValue().size();
 			// An empty folder keeps a null cover path.
 			if (entry.getValue().size() > 0)

@@ -94,8 +94,7 @@ public class ViewSavePhoto extends LinearLayout implements View.OnClickListener
 			{
 				// The bitmap is saved on a new thread. The file name is the current time in
 				// milliseconds plus ".jpeg".
-				Thread thread = new Thread(new SavePhotoTask(this,bitmap,"/"+System.currentTimeMillis()+".jpeg"));
-				thread.start();
+				new Thread(new SavePhotoTask(this,bitmap,"/"+System.currentTimeMillis()+".jpeg")).start();
 			}
 			else
 			{

@@ -37,8 +37,7 @@ class ClearConversationsTask extends AsyncTask<Integer, Double, String> {
                 // Conversations with no messages are skipped, but they still count toward
                 // progress.
                 if(eachEntry.getValue().getAllMessages().size() > 0) {
-                    String toastMsg = eachEntry.getValue().getUserName();
-                    EMChatManager.getInstance().clearConversation(toastMsg);
+                    EMChatManager.getInstance().clearConversation(eachEntry.getValue().getUserName());
                 }
                 ++current;
                 // The fraction is computed in floating point. For example, with 3 conversations

@@ -172,8 +172,7 @@ public class MePage extends MainBasePage implements View.OnClickListener, FlipLi
 		// Swap the role once the flip has passed its midpoint
 		if(pendingRoleSwitch && params > 0.5) {
 			UserDetail detail = UserDetailStore.getUserDetail(CurrentUser.userDetail.user_id);
-			String roleReversal = detail.role_reversal;
-			if (roleReversal.equalsIgnoreCase("0")) {
+			if (detail.role_reversal.equalsIgnoreCase("0")) {
 				detail.role_reversal = "1";
 			} else  {
 				detail.role_reversal = "0";

@@ -67,8 +67,7 @@ public class FollowAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getItemViewType(int position) {
-		NYListItemAbs<Object> item = items.get(position);
-		return item.getViewType();
+		return items.get(position).getViewType();
 	}
 
 	@Override
