@@ -9,36 +9,36 @@ class TopicEventSwitchMap {
      * The arrays are indexed by ordinal and sized to the enum. An entry left at 0 means no
      * matching case.
      */
-    static final int[] $SwitchMap$com$dalrora$dalrora$base$net$RequestType = new int[RequestType.values().length];
-    static final int[] $SwitchMap$com$dalrora$dalrora$base$entity$FeedKind;
+    static final int[] requestType = new int[RequestType.values().length];
+    static final int[] feedKind;
 
     static {
         // Each lookup is guarded, so a constant missing from the enum at runtime raises
         // NoSuchFieldError and leaves its entry 0 instead of failing class initialisation.
         try {
-            $SwitchMap$com$dalrora$dalrora$base$net$RequestType[RequestType.emTopicSetTopic.ordinal()] = 1;
+            requestType[RequestType.emTopicSetTopic.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrora$dalrora$base$net$RequestType[RequestType.emTimeLineSetTimeLine.ordinal()] = 2;
+            requestType[RequestType.emTimeLineSetTimeLine.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrora$dalrora$base$net$RequestType[RequestType.emTopicSetComment.ordinal()] = 3;
+            requestType[RequestType.emTopicSetComment.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrora$dalrora$base$net$RequestType[RequestType.emTimelineSetComment.ordinal()] = 4;
+            requestType[RequestType.emTimelineSetComment.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$dalrora$dalrora$base$entity$FeedKind = new int[FeedKind.values().length];
+        feedKind = new int[FeedKind.values().length];
         try {
-            $SwitchMap$com$dalrora$dalrora$base$entity$FeedKind[FeedKind.emTopic.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            $SwitchMap$com$dalrora$dalrora$base$entity$FeedKind[FeedKind.emTopicComment.ordinal()] = 2;
+            feedKind[FeedKind.emTopic.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrora$dalrora$base$entity$FeedKind[FeedKind.emTimeLine.ordinal()] = 3;
+            feedKind[FeedKind.emTopicComment.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrora$dalrora$base$entity$FeedKind[FeedKind.emTimeLineComment.ordinal()] = 4;
+            feedKind[FeedKind.emTimeLine.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            feedKind[FeedKind.emTimeLineComment.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -8,17 +8,17 @@ class TopicTimeLineItemSwitchMap {
      * Indexed by item type ordinal, and types not listed stay 0. Each guarded lookup leaves its
      * entry 0 if the constant is missing at runtime.
      */
-    static final int[] $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType = new int[TopicItemType.values().length];
+    static final int[] topicItemType = new int[TopicItemType.values().length];
 
     static {
         try {
-            $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType[TopicItemType.emHeader.ordinal()] = 1;
+            topicItemType[TopicItemType.emHeader.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType[TopicItemType.emTxtWithImgContent.ordinal()] = 2;
+            topicItemType[TopicItemType.emTxtWithImgContent.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dalrora$dalrora$ui$topic$adapter$TopicTimeLineItemAdapter$ItemType[TopicItemType.emTxtWithImgEdit.ordinal()] = 3;
+            topicItemType[TopicItemType.emTxtWithImgEdit.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }
