@@ -15,11 +15,11 @@ class CommentViewHolder {
 	}
 	final TopicCommentAdapter adapter;
 	public Grid9ImageHolderView imageGrid;
-	public TextView nameView;
-	public TextView goodNum;
-	public ImageView goodImage;
-	public TextView answerNum;
+	public TextView timeView;
 	public TextView contentView;
+	public ImageView goodImage;
+	public TextView goodNumView;
+	public TextView nameView;
 	public ImageView avatar;
 	public LinearLayout laudLayout;
 }

@@ -68,8 +68,7 @@ public class TopicCommentAdapter extends BaseAdapter {
 
 	/**
 	 * The holder is built once per view and cached in its tag, so displayOne only takes effect
-	 * when the view is first seen. Field names differ from their views: goodNum shows the text,
-	 * nameView the time, contentView the name, and answerNum the laud count.
+	 * when the view is first seen.
 	 */
 	private CommentViewHolder getHolder(View convertView, boolean displayOne)
 	{
@@ -81,10 +80,10 @@ public class TopicCommentAdapter extends BaseAdapter {
 			holder.imageGrid = (Grid9ImageHolderView) convertView.findViewById(R.id.view_grid9_holder);
 			holder.imageGrid.setmForceDisplayOne(displayOne);
 			holder.avatar = (ImageView)convertView.findViewById(R.id.imageView2);
-			holder.nameView = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.goodNum = (TextView) convertView.findViewById(R.id.tv_content);
-			holder.answerNum = (TextView) convertView.findViewById(R.id.tv_good_num);
-			holder.contentView = (TextView) convertView.findViewById(R.id.tv_user_name);
+			holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
+			holder.goodNumView = (TextView) convertView.findViewById(R.id.tv_good_num);
+			holder.nameView = (TextView) convertView.findViewById(R.id.tv_user_name);
 			holder.goodImage = (ImageView) convertView.findViewById(R.id.image_view_love);
 			holder.laudLayout = (LinearLayout)convertView.findViewById(R.id.ll_love);
 		}
@@ -98,16 +97,16 @@ public class TopicCommentAdapter extends BaseAdapter {
 		{
 			if (TextUtils.isEmpty(item.txt))
 			{
-				holder.goodNum.setVisibility(View.GONE);
+				holder.contentView.setVisibility(View.GONE);
 			}
 			else
 			{
-				holder.goodNum.setVisibility(View.VISIBLE);
-				holder.goodNum.setText(item.txt);
+				holder.contentView.setVisibility(View.VISIBLE);
+				holder.contentView.setText(item.txt);
 			}
-			holder.nameView.setText(CommonUtils.formatTime(item.create_time));
-			holder.contentView.setText(CommonUtils.defaultIfEmpty(item.comment_user_nickname, item.comment_user_alias));
-			holder.answerNum.setText(item.laud_num);
+			holder.timeView.setText(CommonUtils.formatTime(item.create_time));
+			holder.nameView.setText(CommonUtils.defaultIfEmpty(item.comment_user_nickname, item.comment_user_alias));
+			holder.goodNumView.setText(item.laud_num);
 			Logger.debug("test", "img:" + item.img + ", topic_comment_id :" + item.topic_comment_id);
 			holder.imageGrid.showImages(item.img);
 			if (!TextUtils.isEmpty(item.comment_user_avatar))
@@ -124,7 +123,7 @@ public class TopicCommentAdapter extends BaseAdapter {
 			}
 			// One listener serves the avatar, the love area and the whole row, and it is given the
 			// parent topic as well.
-			CommentActionClickListener commentActionClick = new CommentActionClickListener(this,holder.answerNum, holder.goodImage,item,topic);
+			CommentActionClickListener commentActionClick = new CommentActionClickListener(this,holder.goodNumView, holder.goodImage,item,topic);
 			holder.avatar.setOnClickListener(commentActionClick); 
 			if (holder.laudLayout != null)
 				holder.laudLayout.setOnClickListener(commentActionClick);
@@ -139,16 +138,16 @@ public class TopicCommentAdapter extends BaseAdapter {
 		{
 			if (TextUtils.isEmpty(item.txt))
 			{
-				holder.goodNum.setVisibility(View.GONE);
+				holder.contentView.setVisibility(View.GONE);
 			}
 			else
 			{
-				holder.goodNum.setVisibility(View.VISIBLE);
-				holder.goodNum.setText(item.txt);
+				holder.contentView.setVisibility(View.VISIBLE);
+				holder.contentView.setText(item.txt);
 			}
-			holder.nameView.setText(CommonUtils.formatTime(item.create_time));
-			holder.contentView.setText(CommonUtils.defaultIfEmpty(item.user_nickname, item.user_alias));
-			holder.answerNum.setText(item.laud_num);
+			holder.timeView.setText(CommonUtils.formatTime(item.create_time));
+			holder.nameView.setText(CommonUtils.defaultIfEmpty(item.user_nickname, item.user_alias));
+			holder.goodNumView.setText(item.laud_num);
 			if (!TextUtils.isEmpty(item.user_avatar))
 				ImageLoader.getInstance().displayImage(CommonUtils.asText(item.user_avatar), holder.avatar, NYApplication.getInstance().avatarOptions);
 			else
@@ -159,7 +158,7 @@ public class TopicCommentAdapter extends BaseAdapter {
 			{
 				holder.goodImage.setImageResource(item.love_tag == 0 ? R.drawable.give_good_none : R.drawable.give_good);
 			}
-			TopicLoveClickListener loveClick = new TopicLoveClickListener(this, holder.answerNum, holder.goodImage,item);
+			TopicLoveClickListener loveClick = new TopicLoveClickListener(this, holder.goodNumView, holder.goodImage,item);
 			if (holder.laudLayout != null)
 				holder.laudLayout.setOnClickListener(loveClick);
 			if (holder.avatar != null) {
