@@ -90,7 +90,7 @@ public class TopicCommentAdapter extends BaseAdapter {
 		return holder;
 	}
 	
-	private void bindMeComment(View convertView, TopicCommentItem item, TopicFallItem topic)
+	private void bindComment(View convertView, TopicCommentItem item, TopicFallItem topic)
 	{
 		CommentViewHolder holder = getHolder(convertView, true);
 		if (holder != null)
@@ -131,7 +131,7 @@ public class TopicCommentAdapter extends BaseAdapter {
 		}
 	}
 	
-	private void bindOtherComment(View convertView, TopicFallItem item)
+	private void bindTopic(View convertView, TopicFallItem item)
 	{
 		CommentViewHolder holder = getHolder(convertView, false);
 		if (holder != null)
@@ -260,7 +260,7 @@ public class TopicCommentAdapter extends BaseAdapter {
 				convertView = LayoutInflater.from(context).inflate(R.layout.view_timeline_comment_item_1, parent, false);
 			}
 			TopicFallItem item = (TopicFallItem) items.get(0);
-			bindOtherComment(convertView, item);
+			bindTopic(convertView, item);
 		}
 		else if (position == 1)
 		{
@@ -277,7 +277,7 @@ public class TopicCommentAdapter extends BaseAdapter {
 			TopicCommentItem item = (TopicCommentItem)items.get(position);
 			// The topic passed to each comment's listener is always the item at index 0.
 			TopicFallItem topic = (TopicFallItem)items.get(0);
-			bindMeComment(convertView, item, topic);
+			bindComment(convertView, item, topic);
 		}
 		return convertView;
 	}
