@@ -107,9 +107,9 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer{
 		    holder = new SimpleViewHolder();
 			convertView = inflater.inflate(itemLayoutRes, null);
 			holder.image = (ImageView)convertView.findViewById(R.id.avatar);
-			holder.name = (TextView)convertView.findViewById(R.id.unread_msg_number);
-			holder.detail = (TextView)convertView.findViewById(R.id.name);
-			holder.time = (TextView)convertView.findViewById(R.id.header);
+			holder.unreadMsgView = (TextView)convertView.findViewById(R.id.unread_msg_number);
+			holder.nameView = (TextView)convertView.findViewById(R.id.name);
+			holder.headerView = (TextView)convertView.findViewById(R.id.header);
 			convertView.setTag(holder);
 		} else {
 			holder = (SimpleViewHolder)convertView.getTag();
@@ -123,13 +123,13 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer{
 		// The label is shown only on the first row of a run with the same label. A null or empty
 		// label hides it.
 		if (position != 0 && (header == null || header.equals(getUser(position - 1).getAvatar()))) {
-			holder.time.setVisibility(View.GONE);
+			holder.headerView.setVisibility(View.GONE);
 		} else {
 			if("".equals(header)){
-				holder.time.setVisibility(View.GONE);
+				holder.headerView.setVisibility(View.GONE);
 			}else {
-				holder.time.setVisibility(View.VISIBLE);
-				holder.time.setText(header);
+				holder.headerView.setVisibility(View.VISIBLE);
+				holder.headerView.setText(header);
 			}
 		}
 		
@@ -138,28 +138,28 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer{
 		// These fixed usernames mark entry rows with their own icons. Any other username is a real
 		// contact and loads its avatar.
 		if (username.equals("item_new_friends")) {
-			holder.detail.setText(user.getNick());
+			holder.nameView.setText(user.getNick());
 			holder.image.setImageResource(R.drawable.new_friends_icon);
 			// The new friends row shows getUserType() as its badge number, and only when it is
 			// positive.
 			if(user.getUserType() > 0 ){
-				holder.name.setVisibility(View.VISIBLE);
-				holder.name.setText("" + user.getUserType());
+				holder.unreadMsgView.setVisibility(View.VISIBLE);
+				holder.unreadMsgView.setText("" + user.getUserType());
 			}else {
-				holder.name.setVisibility(View.INVISIBLE);
+				holder.unreadMsgView.setVisibility(View.INVISIBLE);
 			}
 		} else if (username.equals("item_groups")) {
-			holder.detail.setText(user.getNick());
+			holder.nameView.setText(user.getNick());
 			holder.image.setImageResource(R.drawable.groups_icon);
 		} else if (username.equals("item_chatroom")) {
-            holder.detail.setText(user.getNick());
+            holder.nameView.setText(user.getNick());
             holder.image.setImageResource(R.drawable.groups_icon);
         }else {
-            holder.detail.setText(username);
+            holder.nameView.setText(username);
             CommonUtils.loadAvatar(username, currentUser, holder.image);
 
-            if(holder.name != null)
-            	holder.name.setVisibility(View.INVISIBLE);
+            if(holder.unreadMsgView != null)
+            	holder.unreadMsgView.setVisibility(View.INVISIBLE);
         }
 		return convertView;
 	}

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds a row's image, time, name and detail views for reuse.
+ * Holds a contact row's image, section header, unread count and name views for reuse.
  */
 class SimpleViewHolder {
 	ImageView image;
-	TextView time;
-	TextView name;
-	TextView detail;
+	TextView headerView;
+	TextView unreadMsgView;
+	TextView nameView;
 }
