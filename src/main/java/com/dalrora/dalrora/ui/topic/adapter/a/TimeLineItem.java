@@ -25,14 +25,14 @@ public class TimeLineItem extends NYListItemAbs<TimeLine>{
 	 * image grid.
 	 */
 	private BaseFragment fragment;
-	private int textSize = 120;
+	private int imageSize = 120;
 	
 	public TimeLineItem(TimeLine data, Context context, BaseFragment mFragment) {
 		super(data, context);
 		this.fragment = mFragment;
 		
-		// textSize ends up holding the grid item width, not a font size.
-		this.textSize = CommonUtils.getGridItemWidth();
+		// The constructor replaces the default of 120 with the grid item width.
+		this.imageSize = CommonUtils.getGridItemWidth();
 	}
 
 	@Override
