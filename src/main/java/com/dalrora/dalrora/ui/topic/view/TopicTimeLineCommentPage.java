@@ -149,9 +149,9 @@ public class TopicTimeLineCommentPage extends TitleBarBasePage implements
             commentAdapter.clearItems();
 
             // 加入头一条话题帖帖子
-            NYListItemAbs<TopicFallItem> topicItem2 = TopicItemFactory
+            NYListItemAbs<TopicFallItem> timeLineTopicDetailItem = TopicItemFactory
                     .createTopicFallItem(getActivity(), topicItem, timeLine);
-            commentAdapter.replaceFirstItem(topicItem2);
+            commentAdapter.replaceFirstItem(timeLineTopicDetailItem);
 
             // 加入话题帖评论标语
             NYListItemAbs<TimeLine> commentCountItem = TopicItemFactory

@@ -208,11 +208,11 @@ public class TopicTimeLinePage<T> extends TitleBarBasePage implements
         refreshHeader(response.content.cover);
 
         for (int i = 0; i < response.content.data.size(); i++) {
-            NYListItemAbs<TimeLine> topicItem = UserTimelineItemFactory
+            NYListItemAbs<TimeLine> timeLineItem = UserTimelineItemFactory
                     .createTimeLineItem(this, getActivity(),
                             response.content.data.get(i));
-            topicItem.setListener(this);
-            timelineAdapter.addItem(topicItem);
+            timeLineItem.setListener(this);
+            timelineAdapter.addItem(timeLineItem);
         }
         timelineAdapter.notifyDataSetChanged();
 

@@ -60,33 +60,33 @@ public class CommentListItem extends NYListItemAbs<TimeLineGetCommentListNetData
 			holder = (CommentItemHolder) convertView.getTag();
 		}
 		
-		TimeLineGetCommentListNetData.TimeLineComment timeLine = getData();
-		holder.timeText.setText(CommonUtils.formatTimestamp(timeLine.create_time));
+		TimeLineGetCommentListNetData.TimeLineComment comment = getData();
+		holder.timeText.setText(CommonUtils.formatTimestamp(comment.create_time));
 		
 		// Visibility is set on both branches so a recycled row never keeps an earlier comment's
 		// hidden state.
-		if(TextUtils.isEmpty(timeLine.txt)){
+		if(TextUtils.isEmpty(comment.txt)){
 			holder.contentText.setVisibility(View.GONE);
 		}else{
 			holder.contentText.setVisibility(View.VISIBLE);
-			holder.contentText.setText(timeLine.txt);
+			holder.contentText.setText(comment.txt);
 		}
 		
-		holder.goodNumText.setText(timeLine.laud_num);
+		holder.goodNumText.setText(comment.laud_num);
 		
 		// With no avatar URL, the default avatar replaces a recycled row's image.
-		if (!TextUtils.isEmpty(timeLine.comment_user_avatar)) {
-			ImageLoader.getInstance().displayImage(timeLine.comment_user_avatar, holder.avatarImage, NYApplication.getInstance().avatarOptions);
+		if (!TextUtils.isEmpty(comment.comment_user_avatar)) {
+			ImageLoader.getInstance().displayImage(comment.comment_user_avatar, holder.avatarImage, NYApplication.getInstance().avatarOptions);
 		} else {
 			holder.avatarImage.setImageResource(R.drawable.default_avatar);
 		}
-		holder.userNameText.setText(CommonUtils.defaultIfEmpty(timeLine.comment_user_nickname, timeLine.comment_user_alias));
+		holder.userNameText.setText(CommonUtils.defaultIfEmpty(comment.comment_user_nickname, comment.comment_user_alias));
 		// Uses the small icons, and CommentLoveClickListener must use the same pair.
-		holder.loveImage.setImageResource(timeLine.love_tag==0?R.drawable.give_good_none_small:R.drawable.give_good_small);
+		holder.loveImage.setImageResource(comment.love_tag==0?R.drawable.give_good_none_small:R.drawable.give_good_small);
 		// A new listener per bind ties the click to this comment and this row's views.
-		holder.loveLayout.setOnClickListener(new CommentLoveClickListener(this, holder.goodNumText, holder.loveImage, timeLine));
+		holder.loveLayout.setOnClickListener(new CommentLoveClickListener(this, holder.goodNumText, holder.loveImage, comment));
 		
-		holder.gridImages.showImages(timeLine.img);
+		holder.gridImages.showImages(comment.img);
 		
 		return convertView;
 	}
