@@ -59,17 +59,17 @@ public class TopicListPage extends BaseFragment {
     private void checkPublishResult(){
         Bundle bundle = getBackArgs();
         if (bundle != null){
-            String fromType = bundle.getString("publish_id");
-            String type = bundle.getString("publish_result_id");
+            String publishId = bundle.getString("publish_id");
+            String resultId = bundle.getString("publish_result_id");
             int publishType = bundle.getInt("publish_type");
             if (publishType == FeedKind.emTopic.ordinal()){
-                if(currentItem == null || TextUtils.isEmpty(fromType)){
+                if(currentItem == null || TextUtils.isEmpty(publishId)){
                     return;
                 }
 
-                if(fromType.equalsIgnoreCase(currentItem.topic_category_id)){
+                if(publishId.equalsIgnoreCase(currentItem.topic_category_id)){
                     //刷新
-                    ServerApi.getTopicDetail(getActivity(), type, new TopicDetailCallback(this));
+                    ServerApi.getTopicDetail(getActivity(), resultId, new TopicDetailCallback(this));
                 }
             }
 
