@@ -39,7 +39,7 @@ public class TopicListPage extends BaseFragment {
     private TopicUserMeView userMeView;
 
     private TopicUserOtherView userOtherView;
-    private RequestHandle moreLoadTask;
+    private RequestHandle firstPageTask;
     NYLoadinginfoView loadingView;
     private View rootView;
     private TopicItem currentItem = new TopicItem();
@@ -148,8 +148,8 @@ public class TopicListPage extends BaseFragment {
     {
         // Always fetches from offset 0. It is guarded by its own task, separate from refreshTask,
         // so the two requests can overlap.
-        if( moreLoadTask == null || moreLoadTask.isFinished()) {
-            moreLoadTask = ServerApi.getTopicList(getActivity(), currentItem.topic_category_id, pageSize, 0,
+        if( firstPageTask == null || firstPageTask.isFinished()) {
+            firstPageTask = ServerApi.getTopicList(getActivity(), currentItem.topic_category_id, pageSize, 0,
                     new TopicListDataCallback(this));
         }
 
