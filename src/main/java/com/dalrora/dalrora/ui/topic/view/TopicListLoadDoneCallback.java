@@ -14,11 +14,11 @@ class TopicListLoadDoneCallback implements LoadCallback {
 
     @Override
     public void onLoaded() {
-        // As in the refresh case, page becomes the adapter's item count, for example 30 after
+        // As in the refresh case, offset becomes the adapter's item count, for example 30 after
         // three batches of 10, unless the adapter is empty.
         int count = this.parent.page.listAdapter.getCount();
         if (count > 0) {
-            this.parent.page.page = count;
+            this.parent.page.offset = count;
         }
         this.parent.page.listView.stopLoadMore();
         this.parent.page.listView.stopRefresh();

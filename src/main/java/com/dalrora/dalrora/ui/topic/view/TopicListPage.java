@@ -45,7 +45,7 @@ public class TopicListPage extends BaseFragment {
     private TopicItem currentItem = new TopicItem();
     private int pageSize = 10;
 
-    int page = 0;
+    int offset = 0;
 
     private NYTitleBar titleBar;
 
@@ -93,7 +93,7 @@ public class TopicListPage extends BaseFragment {
 
 
     /**
-     * Reloads from page 0 only when the category changed or either category id is missing.
+     * Reloads from offset 0 only when the category changed or either category id is missing.
      * Returning with the same category keeps the loaded list.
      */
     private void updateItemFromArguments()
@@ -107,7 +107,7 @@ public class TopicListPage extends BaseFragment {
                     || !currentItem.topic_category_id.equalsIgnoreCase(cItem.topic_category_id) )
             {
                 currentItem = cItem;
-                page = 0;
+                offset = 0;
                 refreshTopics();
             }
         }
@@ -164,7 +164,7 @@ public class TopicListPage extends BaseFragment {
                 loadingView.hide();
             else
                 loadingView.showLoading();
-            refreshTask = ServerApi.getTopicList(getActivity(), currentItem.topic_category_id, pageSize, page,
+            refreshTask = ServerApi.getTopicList(getActivity(), currentItem.topic_category_id, pageSize, offset,
                     new TopicListErrorCallback(this));
         }
     }

@@ -14,11 +14,11 @@ class TopicListRefreshDoneCallback implements LoadCallback {
 
     @Override
     public void onLoaded() {
-        // After loading, page holds the item count, not a page number. For example, 20 items
-        // loaded sets page to 20. An empty adapter keeps the old value.
+        // After loading, offset holds the item count. For example, 20 items
+        // loaded sets offset to 20. An empty adapter keeps the old value.
         int count = this.parent.page.listAdapter.getCount();
         if (count > 0) {
-            this.parent.page.page = count;
+            this.parent.page.offset = count;
         }
         this.parent.page.listView.stopLoadMore();
         this.parent.page.listView.stopRefresh();

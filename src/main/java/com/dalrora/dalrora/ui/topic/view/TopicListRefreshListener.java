@@ -10,11 +10,11 @@ class TopicListRefreshListener implements ActionCallback {
     }
 
     /**
-     * Pull-to-refresh restarts from page 0 before fetching.
+     * Pull-to-refresh restarts from offset 0 before fetching.
      */
     @Override
     public void onPrimary() {
-        this.page.page = 0;
+        this.page.offset = 0;
         this.page.fetchFirstPage();
     }
 
