@@ -22,7 +22,7 @@ class FeaturedListCallback implements ResultCallback {
         if (netData.content.data.size() > 0) {
             this.fetured.adapter.clearItems();
             this.fetured.pageOffset += netData.content.data.size();
-            this.fetured.loadedCount = netData.content.total;
+            this.fetured.totalCount = netData.content.total;
             new TopicFallLoadTask(this.fetured.adapter, new FeaturedListNoopListener(this))
                     .execute(netData.content.data);
         }

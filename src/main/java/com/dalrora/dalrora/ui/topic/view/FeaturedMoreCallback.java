@@ -20,7 +20,7 @@ class FeaturedMoreCallback implements ResultCallback {
         // Items are appended without clearing the list. For example, offset 20 plus 10 new items
         // gives 30.
         this.fetured.pageOffset += netData.content.data.size();
-        this.fetured.loadedCount = netData.content.total;
+        this.fetured.totalCount = netData.content.total;
         new TopicFallLoadTask(this.fetured.adapter, new FeaturedMoreNoopListener(this)).execute(netData.content.data);
         this.fetured.loadingView.setVisibility(View.GONE);
 

@@ -23,7 +23,7 @@ class FeaturedRefreshListener implements ActionCallback {
     @Override
     public void onSecondary() {
         // load more
-        if (this.fetured.adapter.getCount() >= this.fetured.loadedCount || this.fetured.loadedCount <= 0) {
+        if (this.fetured.adapter.getCount() >= this.fetured.totalCount || this.fetured.totalCount <= 0) {
             this.fetured.listView.stopRefresh();
             this.fetured.listView.stopLoadMore();
         } else {

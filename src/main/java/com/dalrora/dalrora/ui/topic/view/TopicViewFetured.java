@@ -31,7 +31,7 @@ public class TopicViewFetured extends RelativeLayout {
 	private RequestHandle loadMoreTask;
 	int pageOffset = 0;
 	private int pageSize = 10;// 每页获取的条目
-	int loadedCount;// 已经加载的条目
+	int totalCount;// 服务器上的条目总数
 
 	private TopicUserMeView meView;// 用户自己操作话题
 	private TopicUserOtherView otherView;// 用户操作其他人的话题
