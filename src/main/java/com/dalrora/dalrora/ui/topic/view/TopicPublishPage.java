@@ -56,7 +56,7 @@ public class TopicPublishPage extends BaseFragment implements ResultCallback {
     private ImageView[] imageViews = new ImageView[9];
     ArrayList<String> selectedImages = new ArrayList<String>();
     private int uploadIndex = 0;
-    View placeholderView;
+    View photoSelectView;
     String contentText = "";
     String imageUrls = "";
     /**
