@@ -20,7 +20,7 @@ class TopicPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Each entry of pages must be a View. It is both added to the container and returned as
         // the key, so isViewFromObject compares by identity.
-        container.addView((View) this.page.pages.get(position));
+        container.addView(this.page.pages.get(position));
         return this.page.pages.get(position);
     }
 
