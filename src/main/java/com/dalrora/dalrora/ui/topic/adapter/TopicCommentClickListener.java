@@ -28,7 +28,7 @@ class TopicCommentClickListener implements View.OnClickListener {
 			Bundle d = new Bundle();
 			d.putString("publish_id", topic.topic_id);
 			// The type travels as an ordinal, so the receiver must read it against the same
-			// PublishType order.
+			// FeedKind order.
 			d.putInt("publish_type", FeedKind.emTopicComment.ordinal());
 			adapter.fragment.getHost().setActivePage(TopicPublishPage.class.getName(), "", d);
 		}else{

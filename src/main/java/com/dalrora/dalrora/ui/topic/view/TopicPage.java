@@ -52,7 +52,8 @@ public class TopicPage extends MainBasePage implements View.OnClickListener  {
         // The order of pages must match the indices used in onClick: featured first, classify
         // second.
         pages.clear();
-        // featuredView is created only here. Its init is paired with release in onDestroy.
+        // featuredView is created only here. Its registerEvents in onCreateView is paired with
+        // unregisterEvents in onDestroy.
         featuredView = new TopicViewFetured(getActivity(), this,userMeView, userOtherView);
         pages.add(featuredView);
 
