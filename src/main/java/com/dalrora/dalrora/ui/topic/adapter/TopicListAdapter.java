@@ -47,8 +47,8 @@ public class TopicListAdapter extends BaseAdapter {
 
 	
 
-	public void addItem(int index, TopicFallItem msg) {
-		items.add(index, msg);
+	public void addItem(int index, TopicFallItem item) {
+		items.add(index, item);
 		notifyDataSetChanged();
 	}
 	
@@ -69,8 +69,8 @@ public class TopicListAdapter extends BaseAdapter {
 		}
 	}
 	
-	public void addItems(ArrayList<TopicFallItem> msg) {
-		items.addAll(msg);
+	public void addItems(ArrayList<TopicFallItem> newItems) {
+		items.addAll(newItems);
 		notifyDataSetChanged();
 	}
 
