@@ -39,7 +39,7 @@ public class TopicTimeLineCommentPage extends TitleBarBasePage implements
     private int currentPage = 0;
     private RequestHandle loadRequest = null;
 
-    private void initTitleBar() {
+    private void readArguments() {
         Bundle args = getArguments();
         if (args != null) {
             timeLine = args.getParcelable("timeline");
@@ -108,7 +108,7 @@ public class TopicTimeLineCommentPage extends TitleBarBasePage implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        initTitleBar();
+        readArguments();
         refreshComments();
         return super
                 .createView(R.layout.page_topic_user_timeline_detail, inflater,

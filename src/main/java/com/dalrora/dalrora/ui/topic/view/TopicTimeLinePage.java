@@ -47,7 +47,7 @@ public class TopicTimeLinePage<T> extends TitleBarBasePage implements
     private String coverUrl;
     private PhotoPicker imageChooser;
 
-    private void initTitleBar() {
+    private void readArguments() {
         Bundle args = getArguments();
         if (args != null) {
             topicItem = args.getParcelable("topicitem");
@@ -136,7 +136,7 @@ public class TopicTimeLinePage<T> extends TitleBarBasePage implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        initTitleBar();
+        readArguments();
         addPublishedTimeLine();
         return super.createView(R.layout.page_topic_timeline, inflater,
                 container);

@@ -43,7 +43,7 @@ public class TopicUserDetailPage extends TitleBarBasePage implements
 	 * Despite its name this only reads arguments. "topicitem" is the item shown, and "relation" is
 	 * passed on unchanged to the settings page.
 	 */
-	private void initTitleBar() {
+	private void readArguments() {
 		Bundle bundle = getArguments();
 		if (null != bundle) {
 			this.topicItem = bundle
@@ -126,9 +126,9 @@ public class TopicUserDetailPage extends TitleBarBasePage implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		initTitleBar();
+		readArguments();
 
-		// Must follow initTitleBar, because refreshUserInfo reads topicItem. Both run before
+		// Must follow readArguments, because refreshUserInfo reads topicItem. Both run before
 		// inflation, so the labels use the updated item.
 		refreshUserInfo();
 

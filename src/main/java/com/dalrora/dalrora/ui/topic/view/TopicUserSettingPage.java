@@ -38,7 +38,7 @@ public class TopicUserSettingPage extends TitleBarBasePage implements
 
 	private RelationContentRelation relation;
 
-	private void initTitleBar() {
+	private void readArguments() {
 		Bundle bundle = getArguments();
 		if (null != bundle) {
 			this.userId = bundle.getString("id");
@@ -49,7 +49,7 @@ public class TopicUserSettingPage extends TitleBarBasePage implements
 	}
 	
 	/**
-	 * Runs after initTitleBar, so an item returned from PersonInfoEditPage under "fall_item"
+	 * Runs after readArguments, so an item returned from PersonInfoEditPage under "fall_item"
 	 * replaces the one from the arguments.
 	 */
 	private void readFallItem(){
@@ -180,7 +180,7 @@ public class TopicUserSettingPage extends TitleBarBasePage implements
 			Bundle savedInstanceState) {
 
 		// Order matters: back args from the edit page must override the original arguments.
-		initTitleBar();
+		readArguments();
 		readFallItem();
 
 		return super.createView(R.layout.page_topic_user_setting, inflater,
